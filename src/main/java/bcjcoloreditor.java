@@ -19,6 +19,8 @@ import javax.swing.event.CaretListener;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
+import org.syntax.jedit.InputHandler;
+
 public class bcjcoloreditor implements CaretListener
 {
   JPanel             lePanneau   = new JPanel();
