@@ -43,4 +43,21 @@ public class EditeursTest {
             assertEquals("caract\u00e8re incorrect x", ex.getMessage());
         }
     }
+
+    static bcjeditor editeurJava(String nom) {
+        bcjsystem.initEditorKit();
+        bcjeditor e = new bcjeditor();
+        bcjeditor.initEditor(e, new bcjstring("src/"), new bcjstring(nom), new bcjstring(".java"));
+        return e;
+    }
+
+    @Test
+    public void ongletsAvecCroixDeFermeture() throws Exception {
+        bcjtabbedpane t = new bcjtabbedpane();
+        bcjtabbedpane.addEditor(t, editeurJava("A"));
+        assertEquals(18, t.val.getIconAt(t.val.getSelectedIndex()).getIconWidth());
+        bcjcolortabbedpane c = new bcjcolortabbedpane();
+        bcjcolortabbedpane.addEditor(c, nouvelEditeur());
+        assertEquals(18, c.val.getIconAt(c.val.getSelectedIndex()).getIconWidth());
+    }
 }
