@@ -1,5 +1,15 @@
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
+
 import org.junit.Test;
 
 /**
@@ -41,5 +51,83 @@ public class ProgrammesTest {
         assertEquals(2, bcjsystem.argCount().val);
         assertEquals("deux", bcjsystem.argGet(new bcjint(1)).val);
         assertEquals("", bcjsystem.argGet(new bcjint(2)).val);
+    }
+
+    static String lire(String nom) throws Exception {
+        return new String(Files.readAllBytes(Paths.get(nom)));
+    }
+
+    /** Waits up to ten seconds for the file to exist. */
+    static boolean attendreFichier(File f) throws Exception {
+        for (int i = 0; i < 100 && !f.exists(); i++) Thread.sleep(100);
+        return f.exists();
+    }
+
+    @Test
+    public void espeak() throws Exception {
+        new File("espeak.wav").delete();
+        bcjprofun.espeak(new bcjstring("Bonjour tout le monde"), new bcjstring("fr"), new bcjboolean(false), new bcjstring("m3"), new bcjstring("150"));
+        assertEquals("Bonjour tout le monde", lire("temp.spk"));
+        byte[] wav = Files.readAllBytes(Paths.get("espeak.wav"));
+        assertTrue(wav.length > 1000);
+        assertEquals("RIFF", new String(wav, 0, 4));
+        assertTrue(lire("stdout.txt").contains("-vfr+m3 -s 150"));
+        bcjprofun.espeak(new bcjstring("Chut"), new bcjstring("fr"), new bcjboolean(true), new bcjstring("m3"), new bcjstring("150"));
+        assertTrue(lire("stdout.txt").contains("-vfr+whisper"));
+    }
+
+    @Test
+    public void listJavaRunningApplications() throws Exception {
+        String pid = "" + ProcessHandle.current().pid();
+        boolean trouve = false;
+        for (bcjstring l : bcjsystem.listJavaRunningApplications())
+            trouve |= l.val.startsWith(pid + " ");
+        assertTrue(trouve);
+    }
+
+    @Test
+    public void pdfEnImages() throws Exception {
+        String pdf = new File("../src/test/resources/image.pdf").getCanonicalPath();
+        bcjstring[] images = bcjsystem.pdfToImages(new bcjstring(pdf), new bcjstring("pdfimg"));
+        bcjstring[] pages = bcjsystem.pdfToPng(new bcjstring(pdf), new bcjstring("pdfpng"));
+        try {
+            assertEquals(1, images.length);
+            assertEquals(8, javax.imageio.ImageIO.read(new File(images[0].val)).getWidth());
+            assertEquals(1, pages.length);
+            assertTrue(pages[0].val.endsWith(".png"));
+            assertEquals(150, javax.imageio.ImageIO.read(new File(pages[0].val)).getWidth());
+        } finally {
+            for (bcjstring f : images) new File(f.val).delete();
+            for (bcjstring f : pages) new File(f.val).delete();
+        }
+    }
+
+    @Test
+    public void sons() throws Exception {
+        File wav = File.createTempFile("bip", ".wav");
+        wav.deleteOnExit();
+        AudioFormat format = new AudioFormat(8000, 8, 1, true, false);
+        byte[] son = new byte[4000];
+        for (int i = 0; i < son.length; i++) son[i] = (byte) (i % 40 < 20 ? 60 : -60);
+        AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(son), format, son.length), AudioFileFormat.Type.WAVE, wav);
+        long debut = System.currentTimeMillis();
+        bcjprofun.playWav(new bcjstring(wav.getPath()));
+        assertTrue(System.currentTimeMillis() - debut >= 400);
+        debut = System.currentTimeMillis();
+        bcjprofun.playMP3(new bcjstring("../src/test/resources/bip.mp3"));
+        assertTrue(System.currentTimeMillis() - debut >= 100);
+    }
+
+    @Test
+    public void systemOpenEtFatalException() throws Exception {
+        File ouvert = new File("ouvert.txt");
+        ouvert.delete();
+        bcjsystem.lastException = new IllegalStateException("panne");
+        Fenetres.cliquer("OK");
+        bcjsystem.fatalException();
+        assertTrue(lire("rapport.txt").contains("IllegalStateException: panne"));
+        assertTrue(attendreFichier(ouvert));
+        Thread.sleep(300);
+        assertEquals(new File("rapport.txt").getCanonicalPath(), lire("ouvert.txt").trim());
     }
 }
