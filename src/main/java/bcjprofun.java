@@ -166,11 +166,12 @@ public class bcjprofun {
       while (  (bcjboolean.get(bcjint.cmplt(i, maxi))) ) {
          // Rows are split back on "¤", so a cell that itself holds "¤" would yield extra words and
          // shift the cells after it in that row.
-         bcjstring[] tempo = bcjsystem.getWords(bcjstringvector.elementAt(results, i), new bcjstring ( "¤"));
+         // Empty cells are kept, so the split is not done with getWords, which drops empty words.
+         String[] tempo = bcjstringvector.elementAt(results, i).val.split("¤", -1);
          bcjint.set(j, new bcjint (0));
 
          while (  (bcjboolean.get(bcjint.cmplt(j, maxj))) ) {
-            bcjstring.set(greffe[bcjint.get(i)][bcjint.get(j)], tempo[bcjint.get(j)]);
+            bcjstring.set(greffe[bcjint.get(i)][bcjint.get(j)], new bcjstring (tempo[bcjint.get(j)]));
             bcjint.inc(j);
          }
 
@@ -234,7 +235,7 @@ public class bcjprofun {
    public static bcjboolean isJJMMAAAA(bcjstring date) {
 
       // A date is valid when stringToDate returns anything but the string "null".
-      return bcjstring.cmpne(bcjarraytools.stringToDate(date), new bcjstring ( "null"));
+      return bcjstring.cmpne(bcjsystem.stringToDate(date), new bcjstring ( "null"));
    }
 
 public static bcjstring[] systemGetPropertyNames() throws Exception {

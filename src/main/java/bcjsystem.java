@@ -210,7 +210,7 @@ public class bcjsystem
     	 */
     	int cmpint(String c,String c2) {
     		try {
-    			int d = Integer.parseInt(c) - Integer.parseInt(c2);
+    			int d = Integer.compare(Integer.parseInt(c), Integer.parseInt(c2));
     			return(d);
     		}catch (Exception e) {
     			return(c.compareTo(c2));    		
@@ -721,7 +721,8 @@ public static bcjstring exceptionToMessage(){
       if(lastException != null) {
           StringWriter sw = new StringWriter();
           PrintWriter pw = new PrintWriter(sw);
-          pw.write(lastException.getMessage());
+          // print writes "null" for an exception without a message, where write would throw.
+          pw.print(lastException.getMessage());
           pw.flush();
           pw.close();
           return (new bcjstring(sw.toString()));}
@@ -1319,6 +1320,8 @@ public static void createDirectories(bcjstring nomRep) throws Exception{
     	// With one component there is no parent folder to create.
     	if(bcjboolean.get(bcjint.cmplt(n,new bcjint(2)))) return;
     	bcjstring.set(sbid, bidon[bcjint.get(new bcjint(0))]);
+    	// getWords drops the empty word before the "/" of an absolute path, so the "/" is put back.
+    	if(bcjboolean.get(bcjstring.startsWith(bcjstring.replace(nomRep,new bcjstring("\\"),new bcjstring("/")),new bcjstring("/")))) bcjstring.set(sbid,bcjstring.add(new bcjstring("/"),sbid));
     	mkdir(sbid);
     	bcjint.set(i,new bcjint(1));
     	while(bcjboolean.get(bcjint.cmplt(i,bcjint.sub(n,new bcjint(1))))) {
@@ -1960,9 +1963,10 @@ public static bcjint directorySuperCopy(bcjstring ori,bcjstring dest,bcjboolean 
         while(bcjboolean.get(bcjint.cmplt(i,n))) {
         	bcjstring.set(se,dir[i.val]);
         	if(bcjboolean.get(bcjstring.cmpeq(bcjstring.charAt(se,new bcjint(0)),new bcjstring("F")))) {
-        		// The path after the first "/" is kept, so with ori "src" the entry "Fsrc/x/y.txt"
-        		// lands in dest + "x/y.txt".
-        		bcjint.set(n1,bcjint.add(bcjstring.indexOf(se,new bcjstring("/")),new bcjint(1)));
+        		// The path after "F", ori and its "/" is kept, so with ori "t/src" the entry
+        		// "Ft/src/x/y.txt" lands in dest + "x/y.txt". A trailing "/" of ori is already there.
+        		bcjint.set(n1,bcjint.add(bcjstring.size(ori),new bcjint(2)));
+        		if(ori.val.endsWith("/") || ori.val.endsWith("\\")) bcjint.set(n1,bcjint.sub(n1,new bcjint(1)));
         		bcjstring.set(se,bcjstring.right(se,n1));
             	bcjint.set(n1,fileSuperCopy(bcjstring.right(dir[i.val],new bcjint(1)),bcjstring.add(s,se),bForce));
         		if(bcjboolean.get(bcjboolean.and(bDetail,bcjint.cmpne(n1,new bcjint(0))))) bcjstring.println(bcjstring.add(new bcjstring("copie "),bcjstring.right(dir[i.val],new bcjint(1))));

@@ -46,4 +46,55 @@ public class FichiersTest {
         assertEquals(0, bcjsystem.fileSuperCopy(ori, dest, new bcjboolean(false)).val);
         assertEquals("neuf", bcjtextfile.getFileString(dest).val);
     }
+
+    @Test
+    public void directorySuperCopyGardeLeCheminSousOri() throws Exception {
+        bcjstring ori = chemin("t/src");
+        bcjsystem.createDirectories(chemin("t/src/sub/b.java"));
+        bcjtextfile.putFileString(chemin("t/src/a.txt"), new bcjstring("a"));
+        bcjtextfile.putFileString(chemin("t/src/sub/b.java"), new bcjstring("b"));
+        assertEquals(2, bcjsystem.directorySuperCopy(ori, chemin("dest1"), new bcjboolean(false), new bcjboolean(false)).val);
+        assertEquals("a", bcjtextfile.getFileString(chemin("dest1/a.txt")).val);
+        assertEquals("b", bcjtextfile.getFileString(chemin("dest1/sub/b.java")).val);
+        assertEquals(2, bcjsystem.directorySuperCopy(new bcjstring(ori.val + "/"), chemin("dest2"), new bcjboolean(false), new bcjboolean(false)).val);
+        assertTrue(new File(chemin("dest2/sub/b.java").val).exists());
+    }
+
+    @Test
+    public void createDirectoriesCheminAbsolu() throws Exception {
+        File d = new File(tmp.getRoot(), "x/absdir/d1");
+        assertTrue(d.isAbsolute());
+        bcjsystem.createDirectories(new bcjstring(d.getPath() + "/f.txt"));
+        assertTrue(d.isDirectory());
+        assertFalse(new File(tmp.getRoot().getPath().substring(1)).exists());
+    }
+
+    static bcjstring[][] tableau(String[][] t) {
+        bcjstring[][] r = new bcjstring[t.length][];
+        for (int i = 0; i < t.length; i++) {
+            r[i] = new bcjstring[t[i].length];
+            for (int j = 0; j < t[i].length; j++) r[i][j] = new bcjstring(t[i][j]);
+        }
+        return r;
+    }
+
+    static String[][] textes(bcjstring[][] t) {
+        String[][] r = new String[t.length][];
+        for (int i = 0; i < t.length; i++) r[i] = LexicalTest.textes(t[i]);
+        return r;
+    }
+
+    @Test
+    public void sortColumnArrayEntiersSansDebordement() throws Exception {
+        bcjstring[][] t = tableau(new String[][] {{"2000000000", "a"}, {"-2000000000", "b"}, {"0", "c"}});
+        bcjsystem.sortColumnArray(t, new bcjint(0), new bcjstring("asc"), new bcjstring("int"));
+        assertArrayEquals(new String[][] {{"-2000000000", "b"}, {"0", "c"}, {"2000000000", "a"}}, textes(t));
+    }
+
+    @Test
+    public void searchArrayGardeLesCellulesVides() throws Exception {
+        bcjstring[][] t = tableau(new String[][] {{"a", "", "c"}, {"x", "y", "z"}});
+        bcjstring[][] r = bcjprofun.searchArray(t, new bcjstring("a"), new bcjstring("=="), new bcjint(0), new bcjboolean(true));
+        assertArrayEquals(new String[][] {{"a", "", "c"}}, textes(r));
+    }
 }

@@ -130,4 +130,12 @@ public class ProgrammesTest {
         Thread.sleep(300);
         assertEquals(new File("rapport.txt").getCanonicalPath(), lire("ouvert.txt").trim());
     }
+
+    @Test
+    public void exceptionToMessageSansMessage() {
+        bcjsystem.lastException = new java.lang.reflect.InvocationTargetException(new RuntimeException("dedans"));
+        assertEquals("null", bcjsystem.exceptionToMessage().val);
+        bcjsystem.lastException = new Exception("panne");
+        assertEquals("panne", bcjsystem.exceptionToMessage().val);
+    }
 }
