@@ -758,6 +758,12 @@ public class bcjarraytools{
 			bcjint.inc(i);				
 		}
 		
+		// The column names are kept.
+		bcjint.set(col,new bcjint(0));
+		while (bcjboolean.get(bcjint.cmplt(col,ncol))){
+			bcjstring.set(tabAux.tCol[bcjint.get(col)],tab.tCol[bcjint.get(col)]);
+			bcjint.inc(col);
+		}
 		
 		return tabAux;
 	}

@@ -189,7 +189,8 @@ public class bcjtable
 	}
 
 	/**
-	 * Replaces the first entry that starts with the "lig@col" part of ligne; otherwise appends.
+	 * Replaces the first entry that starts with the "lig@col," part of ligne; otherwise appends.
+	 * The comma is kept in the key, as in rechColor, so "0@1," does not match "0@12,...".
 	 */
 	public void addColor(bcjstringvector bcjpColor, String ligne)
 	{
@@ -197,7 +198,7 @@ public class bcjtable
 		int i, nb;
 		String cle, tmp;
 		
-		cle = ligne.substring(0, ligne.indexOf(','));
+		cle = ligne.substring(0, ligne.indexOf(',')+1);
 		nb = bcjpColor.val.size();
 		for (i=0; i<nb; i++)
 		{
@@ -739,6 +740,9 @@ public class bcjtable
 	{
 		table.val.removeColumn(table.val.getColumnModel().getColumn(l.val));
 		table.vCol.removeElementAt(l.val);
+		// The column's cells go with its name, and the view columns are rebuilt from the model.
+		for (Vector<String> lig : table.vLig) { lig.removeElementAt(l.val); }
+		table.model.fireTableStructureChanged();
 	}
 
 
@@ -960,14 +964,14 @@ public class bcjtable
 		nb = table.vCol.size();
 		for (i=0; i<nb; i++) { lig.add(tabS[i].val); }
 
-		table.vLig.insertElementAt(lig, l.val);
+		table.model.insertRow(l.val, lig);
 		bcjsystem.refresh(table.val);
 	}
 
 
 	/**
-	 * Copies the first vCol.size() texts of tabS into a new row. The row is added straight to the
-	 * data vector the model uses, so no model event fires; addLine and the batch loaders refresh
+	 * Copies the first vCol.size() texts of tabS into a new row, added through the model so that
+	 * the view, the sorter and the model listeners see it; addLine and the batch loaders refresh
 	 * afterwards. A tabS shorter than the column count throws.
 	 */
 	static public void addLineWithoutRefresh(bcjtable table, bcjstring[] tabS) throws Exception
@@ -977,7 +981,7 @@ public class bcjtable
 
 		nb = table.vCol.size();
 		for (i=0; i<nb; i++) { lig.add(tabS[i].val); }
-		table.vLig.add(lig);
+		table.model.addRow(lig);
 	}
 
 
@@ -990,7 +994,7 @@ public class bcjtable
 
 	static public void delLine(bcjtable table, bcjint l) throws Exception
 	{
-		table.vLig.removeElementAt(l.val);
+		table.model.removeRow(l.val);
 		bcjsystem.refresh(table.val);
 	}
 
@@ -1007,7 +1011,7 @@ public class bcjtable
 		bcjint.set(nb, getLineCount(table));
 		for (bcjint.set(i, new bcjint(0)); bcjboolean.get(bcjint.cmplt(i, nb)); bcjint.inc(i))
 		{
-			table.vLig.removeElementAt(0);
+			table.model.removeRow(0);
 		}
 		try
 		{
@@ -1128,7 +1132,8 @@ public class bcjtable
 		
 		bcjint.set(nl, getSelectedLine(table));
 		if (bcjboolean.get(bcjint.cmpeq(nl, bcjint.neg(new bcjint(1))))) {return;}
-		delLine(table, nl);
+		// The selected line is a view row and delLine takes a model row.
+		delLine(table, new bcjint(rowViewToModel(table, nl.val)));
 	}
 
 
@@ -1313,6 +1318,8 @@ public class bcjtable
 				} else {
 					bcjint.set(width, new bcjint(0));
 				}
+				// The maximum is raised first, or the 0 left by hiding would clamp the other two.
+				table.val.getColumnModel().getColumn(i.val).setMaxWidth(width.val);
 				table.val.getColumnModel().getColumn(i.val).setPreferredWidth(width.val);
 				table.val.getColumnModel().getColumn(i.val).setMinWidth(width.val);
 				table.val.getColumnModel().getColumn(i.val).setMaxWidth(width.val);
@@ -1358,10 +1365,14 @@ public class bcjtable
 		bcjint.set(nbCol, getColumnCount(table));
 		appendColumn(table, new bcjstring(""));
 		bcjint.set(nbLig, getLineCount(table));
+		// The headers after numero shift one place to the right, like the cells.
+		for (bcjint.set(c, nbCol); bcjboolean.get(bcjint.cmpgt(c, numero)); bcjint.set(c, bcjint.sub(c, new bcjint(1))))
+		{
+			changeColumnName(table, getColumnName(table, bcjint.sub(c, new bcjint(1))), c);
+		}
 		for (bcjint.set(l, new bcjint(0)); bcjboolean.get(bcjint.cmplt(l, nbLig)); bcjint.inc(l))
 		{
 			bcjint.set(c, nbCol);
-			changeColumnName(table, getColumnName(table, bcjint.sub(c, new bcjint(1))), c);
 			// Decale a la main, ce n'est pas bien joli :-(
 			for (; bcjboolean.get(bcjint.cmpgt(c, numero)); bcjint.set(c, bcjint.sub(c, new bcjint(1))))
 			{

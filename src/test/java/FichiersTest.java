@@ -97,4 +97,38 @@ public class FichiersTest {
         bcjstring[][] r = bcjprofun.searchArray(t, new bcjstring("a"), new bcjstring("=="), new bcjint(0), new bcjboolean(true));
         assertArrayEquals(new String[][] {{"a", "", "c"}}, textes(r));
     }
+
+    @Test
+    public void donneesTabulaires() throws Exception {
+        bcjstring f = chemin("notes.tsv");
+        bcjtextfile.putFileString(f, new bcjstring("Nom\tNote\nPaul\t12\nAnne\t9\nZoe\t15\n"));
+        bcjarraytools a = new bcjarraytools();
+        bcjarraytools.importFile(a, f, new bcjboolean(true));
+        bcjarraytools.sortColName(a, new bcjstring("Note"), new bcjstring("int"), new bcjboolean(true));
+        bcjstring g = chemin("tri.tsv");
+        bcjarraytools.exportFile(a, g, new bcjboolean(true));
+        assertEquals("Nom\tNote\nAnne\t9\nPaul\t12\nZoe\t15\n", bcjtextfile.getFileString(g).val);
+        bcjtable t = new bcjtable();
+        bcjarraytools.arrayToTable(a, t);
+        assertEquals("Paul", bcjtable.getCell(t, new bcjint(1), new bcjint(0)).val);
+        bcjarraytools b = new bcjarraytools();
+        bcjarraytools.tableToArray(t, b);
+        assertEquals("Nom,Note", bcjarraytools.getColumns(b).val);
+        assertEquals("15", bcjarraytools.getCell(b, new bcjint(2), new bcjint(1)).val);
+    }
+
+    @Test
+    public void statistiquesGardentLesColonnes() throws Exception {
+        bcjstring f = chemin("ventes.tsv");
+        bcjtextfile.putFileString(f, new bcjstring("G\tV\nA\t1\nA\t2\nB\t3\n"));
+        bcjarraytools a = new bcjarraytools();
+        bcjarraytools.importFile(a, f, new bcjboolean(true));
+        bcjarraytools.startStat(a);
+        bcjarraytools.sousTotalStat(a, new bcjint(0), new bcjint(0), new bcjstring("ST"), new bcjint(1), new bcjint(1));
+        bcjarraytools.totalStat(a, new bcjint(0), new bcjstring("Total"), new bcjint(1), new bcjint(1));
+        bcjarraytools r = bcjarraytools.stopStat(a);
+        assertArrayEquals(new String[][] {{"A", "1"}, {"A", "2"}, {"ST", "3,0"}, {"B", "3"}, {"ST", "3,0"}, {"Total", "6,0"}}, textes(r.tVal));
+        assertEquals("G,V", bcjarraytools.getColumns(r).val);
+        assertEquals(1, bcjarraytools.getNumCol(r, new bcjstring("V")).val);
+    }
 }
