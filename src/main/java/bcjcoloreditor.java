@@ -407,14 +407,17 @@ public static void insertSuggest(bcjcoloreditor e)
 }
 public static void majListeSuggestions(bcjcoloreditor e)
 {
-  new bcjint();
-  new bcjint();
-  new bcjint();
-  new bcjint();
-  new bcjint();
-  new bcjint();
-  new bcjint();
-  new bcjint();
+  bcjint i = new bcjint();
+  bcjint imax = new bcjint();
+  // The combo lists the suggestions that start with the current word. insertElementAt selects
+  // nothing, so nothing is inserted until the user picks an entry.
+  e.model.removeAllElements();
+  if(e.tSuggest==null || bcjstring.cmpeq(e.motCourant,new bcjstring("")).val)
+    return;
+  bcjint.set(imax,new bcjint(e.tSuggest.length));
+  for(bcjint.set(i,new bcjint(0));bcjint.cmplt(i,imax).val;bcjint.inc(i))
+    if(bcjstring.startsWith(e.tSuggest[i.val],e.motCourant).val)
+      e.model.insertElementAt(e.tSuggest[i.val].val,e.model.getSize());
 }
 
 public static void tag(bcjcoloreditor e)

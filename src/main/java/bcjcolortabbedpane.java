@@ -70,10 +70,11 @@ public class bcjcolortabbedpane
 					// On clique sur la croix
 					if ((x > 10) && (x < 28))
 					{
-						// Remove at the same index from the pane and the vector, so the remaining
-						// editors stay matched to their tabs.
-						bcjcolortabbedpane.this.val.removeTabAt(selIndex);
+						// Remove at the same index from the vector and the pane, so the remaining
+						// editors stay matched to their tabs; the vector first, so the change action
+						// that removeTabAt fires sees the remaining editors.
 						bcjcolortabbedpane.this.vEditeurs.remove(selIndex);
+						bcjcolortabbedpane.this.val.removeTabAt(selIndex);
 					}
 				}
 

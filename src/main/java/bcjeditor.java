@@ -49,6 +49,9 @@ public class bcjeditor {
 					// The click action reads the button and caret back from the component name,
 					// e.g. "bouton=1;caret=42;", so the name must be set before execMethod runs.
 					ed.setName ("bouton="+e.getButton()+";caret="+ed.getCaretPosition()+";");
+					// selectedLineNumber gives the clicked line, counted from 1 as selection counts.
+					boutonSouris = e.getButton();
+					numLigne = ed.getDocument().getDefaultRootElement().getElementIndex(ed.getCaretPosition()) + 1;
 					// A failure of the user action goes to lastException and stopException and
 					// never reaches the Swing event thread.
 					try { bcjsystem.execMethod (actionClick); } catch (Exception ex) { bcjsystem.lastException = ex; bcjsystem.stopException(); }
@@ -89,9 +92,9 @@ public static void selection (bcjeditor e1, bcjint caret) {
 		try {
 	   		// caret holds a line number counted from 1, while the offset helpers count from 0.
 	   		int posDeb = getLineStartOffset (e1.source.getText(), caret.val-1);
-	   		int posFin = getLineEndOffset (e1.source.getText(), caret.val-1);
-			// The caret goes to the line end and then back to the start, so the selection covers
-			// the line and the caret rests at its start. Any exception, such as an offset out of
+	   		int posFin = getLineEndOffset (e1.source.getText(), caret.val-1) + 1;
+			// The caret goes just past the line's last character and then back to the start, so
+			// the selection covers the line and the caret rests at its start. Any exception, such as an offset out of
 			// range, is ignored.
 			e1.source.setCaretPosition (posFin);
 			e1.source.moveCaretPosition (posDeb);

@@ -66,9 +66,11 @@ public class bcjtabbedpane
 					// The 18-pixel icon occupies x offsets 10 to 28 inside the tab bounds.
 					if( (rx > 10) && (rx<28)) // click on the close icon area of the tab
 					{
-						bcjtabbedpane.this.val.removeTabAt(tabindex);
-						// Removed after the tab at the same index to keep both lists aligned.
+						// Removed at the same index to keep both lists aligned, the editor first, as
+						// addEditor does, so the change action that removeTabAt fires sees the list
+						// without it.
 						bcjtabbedpane.this.vEditeurs.remove(tabindex);
+						bcjtabbedpane.this.val.removeTabAt(tabindex);
 					}
 				}
 		});
