@@ -60,4 +60,16 @@ class Fenetres {
         }
         return null;
     }
+
+    /** The first component of class k inside c, or null. */
+    static <T> T composant(Container c, Class<T> k) {
+        for (Component x : c.getComponents()) {
+            if (k.isInstance(x)) return k.cast(x);
+            if (x instanceof Container) {
+                T t = composant((Container) x, k);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
 }
