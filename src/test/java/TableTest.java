@@ -128,4 +128,55 @@ public class TableTest {
         assertEquals(avant + 1, p.changements);
         assertTrue(avant >= 4);
     }
+
+    /** The calendar's cell action, as a BCJ program writes it. */
+    public static class Agenda {
+        bcjtable calendrier;
+        public void jourChoisi() {
+            bcjtable.actionSelectionDate(calendrier);
+        }
+    }
+
+    static Color fond(bcjtable t, int l, int c) {
+        return t.getColorCellBack(l, c);
+    }
+
+    @Test
+    public void calendrier() throws Exception {
+        Agenda a = new Agenda();
+        bcjsystem.racine = a;
+        bcjtable t = new bcjtable();
+        a.calendrier = t;
+        bcjtable.createTable(t);
+        bcjtable.createTableCalendar(t, s("jourChoisi"));
+        bcjtable.addTypeTable(t, s("ferie"), s("255,0,0"));
+        bcjtable.addTypeTable(t, s("weekend"), s("0,0,255"));
+        bcjtable.addDateTable(t, s("ferie"), s("01/04"));
+        bcjtable.addDateTable(t, s("weekend"), s("sam"));
+        try {
+            bcjtable.addDateTable(t, s("vacances"), s("10"));
+            fail();
+        } catch (Exception e) {
+            assertEquals("Type vacances non trouve", e.getMessage());
+        }
+        bcjtable.setDate(t, s("15/03/2024"));
+        assertEquals("Ven", t.val.getColumnName(5));
+        assertEquals("1", bcjtable.getCell(t, new bcjint(0), new bcjint(5)).val);
+        assertEquals("Vendredi 15 Mars 2024", t.lDate.val);
+        assertEquals("15", bcjtable.getCell(t, bcjtable.getSelectedLine(t), bcjtable.getSelectedColumn(t)).val);
+        assertEquals(Color.BLUE, fond(t, 0, 6));
+        assertEquals(new Color(128, 128, 128), fond(t, 0, 1));
+        bcjtable.nextMonth(t);
+        assertEquals("01/04/2024", bcjtable.getSelectedDate(t).val);
+        assertEquals("1", bcjtable.getCell(t, new bcjint(0), new bcjint(1)).val);
+        assertEquals(Color.RED, fond(t, 0, 1));
+        bcjtable.selectCell(t, new bcjint(1), new bcjint(3));
+        assertEquals("10/04/2024", bcjtable.getSelectedDate(t).val);
+        bcjtable.priorMonth(t);
+        assertEquals("31/03/2024", bcjtable.getSelectedDate(t).val);
+        bcjtable.priorYear(t);
+        assertEquals("31/03/2023", bcjtable.getSelectedDate(t).val);
+        bcjtable.nextYear(t);
+        assertEquals("31/03/2024", bcjtable.getSelectedDate(t).val);
+    }
 }
