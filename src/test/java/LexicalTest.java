@@ -21,6 +21,7 @@ public class LexicalTest {
             assertTrue(s, bcjprofun.isNumber(new bcjstring(s)).val);
         for (String s : new String[] {"+", "12 34", "abc", "", "\"12\""})
             assertFalse(s, bcjprofun.isNumber(new bcjstring(s)).val);
+        assertEquals("a\nb l'eau", bcjprofun.cvAntiSlash(new bcjstring("a\\nb l''eau")).val);
     }
 
     @Test

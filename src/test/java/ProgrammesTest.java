@@ -138,4 +138,51 @@ public class ProgrammesTest {
         bcjsystem.lastException = new Exception("panne");
         assertEquals("panne", bcjsystem.exceptionToMessage().val);
     }
+
+    public static class Compteur {
+        volatile int appels;
+        public void compter() {
+            appels++;
+        }
+    }
+
+    @Test
+    public void commandes() throws Exception {
+        bcjsystem.executerCmd(new bcjstring("ls bcj.ini absent.txt"));
+        assertEquals("bcj.ini\n", lire("stdout.txt"));
+        assertTrue(lire("stderr.txt").contains("absent.txt"));
+        File f = new File("demarre.txt");
+        f.delete();
+        bcjsystem.startCmd(new bcjstring("touch demarre.txt"));
+        assertTrue(attendreFichier(f));
+        f.delete();
+    }
+
+    @Test
+    public void objetsEtMethodes() throws Exception {
+        Object o = bcjsystem.creerObjet(new bcjstring("ProgrammesTest$Compteur"));
+        bcjsystem.racine = o;
+        bcjsystem.execMethod(new bcjstring("compter"));
+        bcjsystem.swingMethod(new bcjstring("compter"));
+        Compteur c = (Compteur) o;
+        for (int i = 0; i < 100 && c.appels < 2; i++) Thread.sleep(20);
+        assertEquals(2, c.appels);
+    }
+
+    @Test
+    public void rapportsDErreur() throws Exception {
+        bcjsystem.lastException = null;
+        assertEquals("Pas d'exception!!!", bcjsystem.exceptionToString().val);
+        try {
+            bcjsystem.throwex(new bcjstring("division impossible"));
+            fail();
+        } catch (Exception e) {
+            bcjsystem.lastException = e;
+        }
+        String r = bcjsystem.exceptionToString().val;
+        assertTrue(r.startsWith("java.lang.Exception: division impossible"));
+        assertTrue(r.contains("Erreur lors de l'execution du source"));
+        assertTrue(r.contains("Java version : " + System.getProperty("java.version")));
+        assertEquals("division impossible", bcjsystem.exceptionToMessage().val);
+    }
 }

@@ -101,12 +101,14 @@ public class ValeursTest {
 
     @Test
     public void console() throws Exception {
-        bcjstring.setMsdosPrint(new bcjboolean(true));
-        bcjstring.println(s("seulement sur la sortie"));
-        assertNull(bcjstring.console);
         bcjstring.setMsdosPrint(new bcjboolean(false));
         bcjstring.println(s("dans la fen\u00eatre"));
-        assertEquals("dans la fen\u00eatre\n", bcjstring.console.texte.getText());
+        String texte = bcjstring.console.texte.getText();
+        assertTrue(texte.endsWith("dans la fen\u00eatre\n"));
+        bcjstring.setMsdosPrint(new bcjboolean(true));
+        bcjstring.println(s("seulement sur la sortie"));
+        assertEquals(texte, bcjstring.console.texte.getText());
+        bcjstring.setMsdosPrint(new bcjboolean(false));
         bcjconsole c = new bcjconsole();
         bcjconsole.createConsole(c, s("Essai"), i(10), i(10), i(400), i(300));
         bcjconsole.println(c, s("ligne"));
