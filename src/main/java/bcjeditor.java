@@ -94,8 +94,8 @@ public static void selection (bcjeditor e1, bcjint caret) {
 	   		int posDeb = getLineStartOffset (e1.source.getText(), caret.val-1);
 	   		int posFin = getLineEndOffset (e1.source.getText(), caret.val-1) + 1;
 			// The caret goes just past the line's last character and then back to the start, so
-			// the selection covers the line and the caret rests at its start. Any exception, such as an offset out of
-			// range, is ignored.
+			// the selection covers the line and the caret rests at its start. Any exception, such
+			// as an offset out of range, is ignored.
 			e1.source.setCaretPosition (posFin);
 			e1.source.moveCaretPosition (posDeb);
 	   		e1.source.setSelectedTextColor (Color.RED);
