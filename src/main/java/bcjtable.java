@@ -850,6 +850,8 @@ public class bcjtable
 	static public void changeColumnName(bcjtable table, bcjstring columnName, bcjint l) throws Exception
 	{
 		table.val.getColumnModel().getColumn(l.val).setHeaderValue(columnName.val);
+		// The model keeps the name too, so later lookups and rebuilt headers see it.
+		table.vCol.setElementAt(columnName.val, table.val.convertColumnIndexToModel(l.val));
 		table.val.getTableHeader().repaint();
 	}
 

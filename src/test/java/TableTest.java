@@ -92,7 +92,18 @@ public class TableTest {
         bcjtable t = table("A,B,C", new String[] {"a1", "b1", "c1"}, new String[] {"a2", "b2", "c2"}, new String[] {"a3", "b3", "c3"});
         bcjtable.insertColumn(t, s("X"), new bcjint(1));
         assertEquals("A,X,B,C", entetes(t));
+        assertEquals("A,X,B,C", bcjtable.getColumns(t).val);
         assertArrayEquals(new String[] {"a2", "", "b2", "c2"}, contenu(t)[1]);
+    }
+
+    @Test
+    public void changeColumnNameRenommeDansLeModele() throws Exception {
+        bcjtable t = table("Nom,Age,Ville,Arrivee");
+        bcjtable.changeColumnName(t, s("Arrivée"), new bcjint(3));
+        assertEquals("Arrivée", bcjtable.getColumnName(t, new bcjint(3)).val);
+        assertEquals(3, bcjtable.getNumColumn(t, s("Arrivée")).val);
+        bcjtable.appendColumn(t, s("Depart"));
+        assertEquals("Nom,Age,Ville,Arrivée,Depart", entetes(t));
     }
 
     @Test
