@@ -42,7 +42,8 @@ public class bcjimage {
     }
     public static void zoomImage( bcjimage self, bcjimage img, bcjint w, bcjint h) {
       try {
-        self.val = img.val.getScaledInstance(w.val, h.val, Image.SCALE_AREA_AVERAGING);
+        // Passing through ImageIcon waits for the scaled image, as in setImage.
+        self.val = new ImageIcon(img.val.getScaledInstance(w.val, h.val, Image.SCALE_AREA_AVERAGING)).getImage();
       }
       catch(Exception exc) {
         // Failures are recorded in bcjsystem.lastException instead of being thrown; self.val is

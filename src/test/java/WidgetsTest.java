@@ -360,6 +360,21 @@ public class WidgetsTest {
     }
 
     @Test
+    public void zoomImageDUneImageDeSetImage() throws Exception {
+        File f = File.createTempFile("img", ".png");
+        f.deleteOnExit();
+        ImageIO.write(image(3, 2, 0x1E3C5A), "png", f);
+        bcjimage im = new bcjimage();
+        bcjimage.setImage(im, s(f.getPath()), i(3), i(2));
+        bcjimage z = new bcjimage();
+        bcjimage.zoomImage(z, im, i(6), i(4));
+        assertEquals(6, bcjimage.getW(z).val);
+        bcjint[][] px = bcjimage.getPixels(z);
+        assertEquals(4, px.length);
+        assertEquals(0x1E3C5A, px[3][5].val & 0xFFFFFF);
+    }
+
+    @Test
     public void filtres() {
         int fond = 0x1E3C5A, blanc = 0xFFFFFF;
         bcjint[][] px = pixels(new int[][] {{fond, fond, fond}, {fond, blanc, fond}, {fond, fond, fond}});
