@@ -13,6 +13,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.Arrays;
@@ -79,11 +80,10 @@ public class bcjsystem
 	        try {		
 	    		// The target file is opened relative to the working directory and truncated, so
 	    		// each run replaces the previous output.
-	    		fic = new PrintWriter(new FileOutputStream(nom));
+	    		// ISO-8859-1 writes chars 0-255 as the bytes themselves, so the output is copied verbatim.
+	    		fic = new PrintWriter(new OutputStreamWriter(new FileOutputStream(nom), "ISO-8859-1"));
 	    		int c = f.read();
 	            while (c != -1) {
-	        	    // Each byte read is written as one char through the writer's default charset,
-	        	    // so bytes above 127 may be re-encoded rather than copied verbatim.
 	        	    fic.write(c);
 	        	    c = f.read();
 	           }

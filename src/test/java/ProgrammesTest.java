@@ -159,6 +159,25 @@ public class ProgrammesTest {
     }
 
     @Test
+    public void commandeAccentuee() throws Exception {
+        bcjsystem.executerCmd(new bcjstring("echo été à Noël"));
+        assertEquals("été à Noël\n", new String(Files.readAllBytes(Paths.get("stdout.txt")), "UTF-8"));
+    }
+
+    @Test
+    public void pdfAuNomAvecUnBlanc() throws Exception {
+        File pdf = new File("mon document.pdf");
+        Files.copy(Paths.get("../src/test/resources/image.pdf"), pdf.toPath());
+        bcjstring[] images = bcjsystem.pdfToImages(new bcjstring(pdf.getName()), new bcjstring("blancimg"));
+        bcjstring[] pages = bcjsystem.pdfToPng(new bcjstring(pdf.getName()), new bcjstring("blancpng"));
+        pdf.delete();
+        for (bcjstring f : images) new File(f.val).delete();
+        for (bcjstring f : pages) new File(f.val).delete();
+        assertEquals(1, images.length);
+        assertEquals(1, pages.length);
+    }
+
+    @Test
     public void objetsEtMethodes() throws Exception {
         Object o = bcjsystem.creerObjet(new bcjstring("ProgrammesTest$Compteur"));
         bcjsystem.racine = o;
