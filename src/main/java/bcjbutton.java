@@ -19,6 +19,9 @@ public class bcjbutton {
     /** propriété du bouton (son nom) lors d'un click */
     static bcjstring propriete = new bcjstring();
 
+    /** true once setAction has attached the listener */
+    boolean bListeners = false;
+
     /**
      * Constructeur par défaut d'un objet bcjbutton.
      */
@@ -49,9 +52,8 @@ public class bcjbutton {
      * </p>
      */
     void setAction() {
-	// Each call adds one more listener and never removes the earlier ones. Calling setAction twice
-	// makes one click run the current action twice, because every listener reads the same action
-	// field.
+	// Called once per wrapper (see the static setAction): the listener reads the action field at
+	// each click.
 	this.val.addActionListener(new ActionListener() // on ajoute une action
 					// listener sur le
 					// bouton
@@ -374,9 +376,12 @@ public class bcjbutton {
      *            la méthode à exécuter lorsque btn cliqué.
      */
     public static void setAction(bcjbutton bcj, bcjstring meth) {
-	// The action name is stored before the listener is attached. Listeners read action.val at
-	// click time, so a later call also changes what earlier listeners on this wrapper run.
+	// The action name is stored before the listener is attached. The listener reads action.val at
+	// click time, so it is attached once and a later call only changes the method it runs.
 	bcj.action.val = meth.val; // le nom de la méthode est celui de l'action
-	bcj.setAction(); // puis on appelle la méthode qui va faire le travail.
+	if (bcj.bListeners == false) {
+	    bcj.setAction(); // puis on appelle la méthode qui va faire le travail.
+	    bcj.bListeners = true;
+	}
     }
 }

@@ -16,6 +16,9 @@ public class bcjcheckbox {
     /** nom de la méthode appelée sur un click */
     bcjstring action = new bcjstring();
 
+    /** true once setAction has attached the listener */
+    boolean bListeners = false;
+
     /**
      * Constructeur par défaut d'un objet bcjcheckbox.
      */
@@ -45,8 +48,8 @@ public class bcjcheckbox {
      * </p>
      */
     void setAction() {
-	// Each call adds one more listener and never removes the earlier ones. Calling setAction twice
-	// makes one click run the current action twice.
+	// Called once per wrapper (see the static setAction): the listener reads the action field at
+	// each click.
 	this.val.addActionListener(new ActionListener() // on ajoute une action
 					// listener sur le
 					// checkbox
@@ -363,9 +366,12 @@ public class bcjcheckbox {
      *            la méthode à exécuter lorsque le checkbox est cliqué.
      */
     public static void setAction(bcjcheckbox bcj, bcjstring meth) {
-	// The name is stored before the listener is attached. Listeners read action.val at click time,
-	// so a later call changes what earlier listeners run.
+	// The name is stored before the listener is attached. The listener reads action.val at click
+	// time, so it is attached once and a later call only changes the method it runs.
 	bcj.action.val = meth.val; // le nom de la méthode est celui de l'action
-	bcj.setAction(); // puis on appelle la méthode qui va faire le travail.
+	if (bcj.bListeners == false) {
+	    bcj.setAction(); // puis on appelle la méthode qui va faire le travail.
+	    bcj.bListeners = true;
+	}
     }
 }

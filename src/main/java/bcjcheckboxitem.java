@@ -41,6 +41,11 @@ public class bcjcheckboxitem {
     bcjstring typ = new bcjstring();
 
     /**
+     * true once setAction or setActionExec has attached the listener
+     */
+    boolean bListeners = false;
+
+    /**
      * Constructeur par défaut d'un objet bcjcheckboxitem.
      */
     bcjcheckboxitem() {
@@ -54,8 +59,8 @@ public class bcjcheckboxitem {
      * </p>
      */
     void setAction() {
-	// Each setAction or setActionExec call adds another listener. Because all of them read the
-	// same bExec, typ and action, one click runs the latest setting once per call made.
+	// Called once per item (see setAction and setActionExec): the listener reads bExec, typ and
+	// action at each click, so the latest setting runs.
 	this.val.addActionListener(new ActionListener() // on ajoute une action
 					// listener sur le
 					// menu
@@ -220,10 +225,12 @@ public class bcjcheckboxitem {
      */
     public static void setAction(bcjcheckboxitem mi, bcjstring meth) {
 	mi.action.val = meth.val; // le nom de la méthode est celui de l'action
-	// This switches all listeners on this item back to method mode, including ones added by
-	// setActionExec.
+	// This switches the item back to method mode, also after setActionExec.
 	mi.bExec = false;
-	mi.setAction(); // puis on appelle la méthode qui va faire le travail.
+	if (mi.bListeners == false) {
+	    mi.setAction(); // puis on appelle la méthode qui va faire le travail.
+	    mi.bListeners = true;
+	}
     }
 
     /**
@@ -243,7 +250,10 @@ public class bcjcheckboxitem {
 	mi.typ.val = type.val;
 	// Set before attaching, so the listener runs the command instead of looking up a method.
 	mi.bExec = true;
-	mi.setAction(); // puis on appelle la méthode qui va faire le travail.
+	if (mi.bListeners == false) {
+	    mi.setAction(); // puis on appelle la méthode qui va faire le travail.
+	    mi.bListeners = true;
+	}
     }
 
     /**

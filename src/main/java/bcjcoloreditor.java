@@ -14,6 +14,7 @@ import javax.swing.JComboBox;
 import javax.swing.JPanel;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.event.CaretEvent;
 import javax.swing.event.CaretListener;
 import javax.swing.event.DocumentEvent;
@@ -228,8 +229,8 @@ public void roueSouris(int i)
  */
 public void caretUpdate(CaretEvent e)
 {
-  // caretPos caches the position from the last caret event. getCaretPosition, insertSuggest and
-  // viewChange all read this cache, not the live caret.
+  // caretPos caches the position from the last caret event. getCaretPosition and viewChange read
+  // this cache, not the live caret.
   caretPos = val.getCaretPosition();
   // A command set through setCaretAction runs on every caret move, and an empty command turns this
   // off. Any exception it throws is stored in bcjsystem.lastException and handed to
@@ -250,12 +251,16 @@ public void caretUpdate(CaretEvent e)
 
 public void renum()
 {
-  new tache(this);
+  // One polling thread per editor: a new one ends the previous one.
+  if(laTache != null)
+    laTache.interrupt();
+  laTache = new tache(this);
 }
 
 /**
- * Polling thread started by its own constructor. It calls viewChange every 10 ms and its loop has
- * no exit. Each call to renum starts another one.
+ * Polling thread started by its own constructor. Every 10 ms it runs viewChange on the event
+ * thread, which owns the editor's components. It is a daemon, so it does not keep the program
+ * alive, and an interrupt ends it.
  */
 class tache extends Thread
 {
@@ -263,19 +268,21 @@ class tache extends Thread
   tache(bcjcoloreditor ed1)
   {
     ed = ed1;
+    setDaemon(true);
     start();
   }
   public void run()
   {
     while(true)
     {
-      viewChange(ed);
       try
       {
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() { viewChange(ed); } });
         sleep(10);
       }
       catch(Exception e)
       {
+        return;
       }
     }
   }
@@ -287,6 +294,8 @@ class tache extends Thread
   bcjtextfield       recherche = new bcjtextfield();
   bcjbutton          boutonRech = new bcjbutton();
   bcjstring          motCourant = new bcjstring();
+  bcjint             finMot = new bcjint();
+  tache              laTache;
   bcjstring          tSuggest[];
   bcjstring          repSource = new bcjstring();
   bcjstring          nomSourceSansSuffixe = new bcjstring();
@@ -397,9 +406,10 @@ public static void insertSuggest(bcjcoloreditor e)
     return;
   bcjstring.set(str,bcjstring.replace(str,new bcjstring("\u00A4"),new bcjstring("\n")));
   bcjint.set(ll,bcjstring.size(e.motCourant));
-  bcjint.set(ii,getCaretPosition(e));
-  // The replaced range ends at the cached caret and is as long as motCourant. For caret 7 and
-  // motCourant "abc", characters 4 to 7 are replaced.
+  bcjint.set(ii,e.finMot);
+  // The replaced range is the current word: it ends where the word ends and is as long as
+  // motCourant. For "int abc" and motCourant "abc", characters 4 to 7 are replaced, wherever the
+  // caret stands in the word.
   bcjint.set(jj,bcjint.sub(ii,ll));
   e.val.setSelectionStart(jj.val);
   e.val.setSelectionEnd(ii.val);
@@ -583,6 +593,7 @@ public static void rechMotCourant(bcjcoloreditor e,bcjint caretPos)
   // The word is the letters between i+1 and imemDroite. For "int abc" with the caret at 6, i stops
   // at 3 (the space) and imemDroite at 7, so motCourant becomes "abc". On empty text i is -1 and
   // imemDroite is 0, and a difference of 1 gives "".
+  bcjint.set(e.finMot,imemDroite);
   if((bcjint.cmpgt(bcjint.sub(imemDroite,i),new bcjint(1))).val)
     bcjstring.set(e.motCourant,bcjstring.substring(LINE,bcjint.add(i,new bcjint(1)),imemDroite));
   else

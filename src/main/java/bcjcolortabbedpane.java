@@ -17,9 +17,9 @@ public class bcjcolortabbedpane
 	JTabbedPane val = new JTabbedPane();
 	Vector vEditeurs = new Vector();
 	bcjstring actionChange = new bcjstring();
+	boolean bListeners = false;
 	/**
-	 * Each call registers one more change listener and one more mouse listener. Those from earlier
-	 * calls stay attached.
+	 * Registers the change listener and the mouse listener; setActionChange calls it once.
 	 */
 	void actionChangePane() // Définie l'action associée au changement d'onglet et la fermeture des onglets
 	{
@@ -173,6 +173,11 @@ public class bcjcolortabbedpane
 	public static void setActionChange(bcjcolortabbedpane h,bcjstring action)
 	{
 		h.actionChange.val = action.val;
-		h.actionChangePane();
+		// The listeners read actionChange at each event, so a later call only changes the action.
+		if (h.bListeners == false)
+		{
+			h.actionChangePane();
+			h.bListeners = true;
+		}
 	}
 }

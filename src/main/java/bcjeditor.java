@@ -10,6 +10,7 @@ public class bcjeditor {
 	JEditorPane source = new JEditorPane();
 	JScrollPane scrPane;
 	int numLigne, boutonSouris;
+	boolean bListeners = false;
 	// position du premier caractere de la ligne (0 si la ligne n'est pas suivie d'un '\n')
 	static int getLineStartOffset (String s, int ligne) {
 	  int longs = s.length();
@@ -85,7 +86,8 @@ return new bcjint (e1.numLigne);}
 	// precise l'action a executer lors d'un click souris
 public static void setAction (bcjeditor e1, bcjstring action) {
 e1.actionClick.val = action.val;
-	e1.setActionClick();}
+	// The listener reads actionClick at each click, so it is added once.
+	if (!e1.bListeners) { e1.setActionClick(); e1.bListeners = true; }}
 	
 	// selectionne le numero de ligne passe en parametre
 public static void selection (bcjeditor e1, bcjint caret) {
@@ -100,7 +102,7 @@ public static void selection (bcjeditor e1, bcjint caret) {
 			e1.source.moveCaretPosition (posDeb);
 	   		e1.source.setSelectedTextColor (Color.RED);
 	   		e1.source.requestFocus(); 
-	   		e1.source.paintImmediately (e1.source.getX(), e1.source.getY(), e1.source.getWidth(), e1.source.getHeight()) ;
+	   		e1.source.paintImmediately (0, 0, e1.source.getWidth(), e1.source.getHeight()) ;
 		}
 		catch (Exception e) {}
 }
@@ -161,8 +163,8 @@ public static bcjstring 	getText (bcjeditor e1) {return new bcjstring (e1.source
 public static void refresh (bcjeditor e1) {
 		// scrPane is set only by initEditor. Before that call this throws NullPointerException,
 		// and so does setText.
-		e1.source.revalidate(); e1.source.validate(); e1.source.paintImmediately (e1.source.getX(), e1.source.getY(), e1.source.getWidth(), e1.source.getHeight()) ; 
-		e1.scrPane.revalidate(); e1.scrPane.validate(); e1.scrPane.paintImmediately (e1.scrPane.getX(), e1.scrPane.getY(), e1.scrPane.getWidth(), e1.scrPane.getHeight()) ; 
+		e1.source.revalidate(); e1.source.validate(); e1.source.paintImmediately (0, 0, e1.source.getWidth(), e1.source.getHeight()) ; 
+		e1.scrPane.revalidate(); e1.scrPane.validate(); e1.scrPane.paintImmediately (0, 0, e1.scrPane.getWidth(), e1.scrPane.getHeight()) ; 
 }
 	
 	// positionne le texte passe en parametre

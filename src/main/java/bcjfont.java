@@ -44,8 +44,8 @@ public class bcjfont {
    final JList laListe = new JList (fonte); 
    final JCheckBox bGras = new JCheckBox ("gras");
    final JCheckBox bItalique = new JCheckBox ("italique");
-   // These sizes fit the 6 to 72 range checked in the listener. The combo is later made editable,
-   // so typed values go through that same check.
+   // These sizes fit the 6 to 72 range checked in the listener. The combo is made editable, so
+   // typed values go through that same check.
    String taille[] = { "6", "8", "10", "12", "14", "16", "18", "20", "22", "24", "26", "28", "30", "32", "34", "36", "38", "40", "42", "44", "48", "50", "52", "54", "56", "58", "60", "62", "64", "66", "68", "70", "72" } ;
    final JComboBox cTaille = new JComboBox (taille);
    final JButton bValider = new JButton ("valider");
@@ -139,8 +139,10 @@ public class bcjfont {
    	}
 	   actionCombo actCombo = new actionCombo();
        // The listener is added before the initial size is selected, so that selection also goes
-       // through setTaille. The list has no selection yet, so nothing is redrawn then.
+       // through setTaille. The list has no selection yet, so nothing is redrawn then. The combo is
+       // editable first, so a size of old that is not in the list, such as 11, is shown too.
        cTaille.addActionListener (actCombo);
+       cTaille.setEditable (true);
        if (old == null)
        cTaille.setSelectedItem ("16");
        else
@@ -151,7 +153,6 @@ public class bcjfont {
        bItalique.addActionListener (actCombo);
        bValider.addActionListener (actCombo);
        bAnnuler.addActionListener (actCombo);
-       cTaille.setEditable (true);
        
        class actionListe implements ListSelectionListener {
         String choix = null;
@@ -182,6 +183,8 @@ public class bcjfont {
 	   if (old != null) laListe.setSelectedValue (old.getName(), true);
 	   laListe.validate();laListe.revalidate();laListe.repaint();
        f.setVisible (true);
+       // The owner frame goes with its dialog, whichever way the dialog was closed.
+       jf.dispose();
        // This is reached only after the modal dialog closes, and it is null unless valider was
        // pressed.
        return actCombo.getFont();

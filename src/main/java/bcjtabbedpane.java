@@ -18,9 +18,10 @@ public class bcjtabbedpane
 
 	Vector<bcjeditor> vEditeurs = new Vector<bcjeditor>();
 	bcjstring actionChange = new bcjstring();
+	boolean bListeners = false;
 
 	/**
-	 * Each call registers another pair of listeners.
+	 * Registers the change and close listeners; setActionChange calls it once.
 	 */
 	void actionChangePane()
 	{
@@ -161,12 +162,16 @@ public class bcjtabbedpane
 		tabPane.val.setSelectedIndex(tabPane.vEditeurs.size()-1);
 	}
 	/**
-	 * Calling this again registers the listeners a second time.
+	 * The listeners read actionChange at each event, so a later call only changes the action.
 	 */
 	public static void setActionChange(bcjtabbedpane tabPane, bcjstring a)
 	{
 		tabPane.actionChange.val = a.val;
-		tabPane.actionChangePane();
+		if (tabPane.bListeners == false)
+		{
+			tabPane.actionChangePane();
+			tabPane.bListeners = true;
+		}
 	}
 // fin de class
 };

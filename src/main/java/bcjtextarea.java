@@ -15,6 +15,7 @@ public class bcjtextarea {
 
     bcjstring actionClick = new bcjstring();
     bcjint bouton = new bcjint();
+    boolean bListeners = false;
 
     void setListener() {
         MouseListener ecouteur = new MouseListener() {
@@ -60,8 +61,12 @@ public class bcjtextarea {
 
     public static void setTextAction(bcjtextarea b, bcjstring nomMethode) {
         b.actionClick.val = nomMethode.val;
-        // Each call registers a new mouse listener on the area.
-        b.setListener();
+        // The mouse listener reads actionClick at each click, so it is registered once and a
+        // later call only changes the callback.
+        if (b.bListeners == false) {
+            b.setListener();
+            b.bListeners = true;
+        }
     }
 
     public static bcjint getButton(bcjtextarea b) {

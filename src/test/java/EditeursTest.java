@@ -147,8 +147,10 @@ public class EditeursTest {
         bcjcolortabbedpane ongletsCouleur;
         String selection;
         int ouverts;
+        int clics;
         public void clic() {
             ligne = bcjeditor.selectedLineNumber(editeur).val;
+            clics++;
         }
         public void change() throws Exception {
             if (onglets != null && onglets.val.getSelectedIndex() >= 0) {
@@ -168,10 +170,12 @@ public class EditeursTest {
         bcjsystem.racine = p;
         p.editeur = editeurJava("Essai");
         bcjeditor.setAction(p.editeur, new bcjstring("clic"));
+        bcjeditor.setAction(p.editeur, new bcjstring("clic"));
         bcjeditor.setText(p.editeur, new bcjstring("ab\ncd\nef\n"));
         bcjeditor.setCaretPosition(p.editeur, new bcjint(4));
         p.editeur.source.dispatchEvent(new MouseEvent(p.editeur.source, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
         assertEquals(2, p.ligne);
+        assertEquals(1, p.clics);
         assertEquals("bouton=1;caret=4;", p.editeur.source.getName());
     }
 
@@ -187,6 +191,7 @@ public class EditeursTest {
         p.onglets = new bcjtabbedpane();
         JFrame f = montrer(p.onglets.val);
         for (String n : new String[] {"A", "B", "C"}) bcjtabbedpane.addEditor(p.onglets, editeurJava(n));
+        bcjtabbedpane.setActionChange(p.onglets, new bcjstring("change"));
         bcjtabbedpane.setActionChange(p.onglets, new bcjstring("change"));
         bcjtabbedpane.setSelectedIndex(p.onglets, new bcjint(1));
         f.validate();
@@ -204,6 +209,7 @@ public class EditeursTest {
             e.nomSourceSansSuffixe.val = n;
             bcjcolortabbedpane.addEditor(p.ongletsCouleur, e);
         }
+        bcjcolortabbedpane.setActionChange(p.ongletsCouleur, new bcjstring("change"));
         bcjcolortabbedpane.setActionChange(p.ongletsCouleur, new bcjstring("change"));
         bcjcolortabbedpane.setSelectedIndex(p.ongletsCouleur, new bcjint(1));
         f.validate();

@@ -140,6 +140,7 @@ public class WidgetsTest {
         bcjbutton.setIcon(b, s("images/Search24.gif"), i(16));
         bcjbutton.setBulle(b, s("bulle"));
         bcjbutton.setAction(b, s("bouton"));
+        bcjbutton.setAction(b, s("bouton"));
         b.val.doClick();
         assertEquals("[bouton:go]", p.appels.toString());
         assertEquals(16, b.val.getIcon().getIconHeight());
@@ -157,6 +158,7 @@ public class WidgetsTest {
         assertEquals(Color.BLUE, l.val.getForeground());
         bcjcheckbox c = new bcjcheckbox();
         bcjcheckbox.setText(c, s("Actif"));
+        bcjcheckbox.setAction(c, s("coche"));
         bcjcheckbox.setAction(c, s("coche"));
         c.val.doClick();
         assertTrue(bcjcheckbox.isSelected(c).val);
@@ -204,8 +206,10 @@ public class WidgetsTest {
         bcjtextarea.appendArrayDim2(a, new bcjboolean(false), s("t2"), new bcjstring[][] {{s("a"), s("b")}});
         assertEquals("titre\nt1\n0\tx\n1\ty\nt2\na\tb\t\n", bcjtextarea.getText(a).val);
         bcjtextarea.setTextAction(a, s("clicZone"));
+        bcjtextarea.setTextAction(a, s("clicZone"));
         a.val.dispatchEvent(new MouseEvent(a.val, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false, MouseEvent.BUTTON3));
         assertEquals("zone:3", p.appels.get(4));
+        assertEquals(5, p.appels.size());
     }
 
     @Test
@@ -294,6 +298,7 @@ public class WidgetsTest {
         }
         bcjcheckboxitem ci = new bcjcheckboxitem();
         bcjcheckboxitem.setText(ci, s("Gras"));
+        bcjcheckboxitem.setActionExec(ci, s("ls"), s("w"));
         bcjcheckboxitem.setAction(ci, s("cocheMenu"));
         bcjradiobuttonitem ri = new bcjradiobuttonitem();
         bcjradiobuttonitem.setName(ri, s("r1"));
