@@ -409,7 +409,8 @@ public static void playMP3(bcjstring file) throws Exception {
             bcjstring.set(code, bcjstring.add(token, new bcjstring ( " ")));
             bcjstring.set(token, bcjlexical.us(bcjlex));
 
-            while (  (bcjboolean.get(bcjstring.cmpne(token, new bcjstring ( ")")))) ) {
+            // Stops at ")" or at the end of text, as in signature, so a truncated header ends there.
+            while (  (bcjboolean.get(bcjboolean.and(bcjstring.cmpne(token, new bcjstring ( ")")), bcjstring.cmpne(token, new bcjstring ( ""))))) ) {
                bcjint.set(amplitude, new bcjint (fulltype.length));
                bcjstring.set(vartype, token);
                bcjint.set(i, new bcjint (0));

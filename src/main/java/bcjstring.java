@@ -98,8 +98,9 @@ public class bcjstring
 		return(new bcjint(a.val.lastIndexOf(b.val)));
 	}
 	/**
-	 * Replaces every occurrence of b by c and rescans the rewritten string from the start each
-	 * time, e.g. ("a-b-c", "-", "+") gives "a+b+c".
+	 * Replaces every occurrence of b by c, e.g. ("a-b-c", "-", "+") gives "a+b+c". The search goes
+	 * on after each inserted c, so a c that holds b is not replaced again. An empty b changes
+	 * nothing.
 	 */
 	public static bcjstring replace(bcjstring a, bcjstring b, bcjstring c)
 	{
@@ -113,10 +114,10 @@ public class bcjstring
 		bcjint.set(ls,size(b));
 		bcjint.set(pos,indexOf(res,b));
 		// -1 is indexOf's value for "not found".
-		while(bcjboolean.get(bcjint.cmpne(pos,bcjint.neg(new bcjint(1)))))
+		while(bcjboolean.get(bcjboolean.and(bcjint.cmpne(pos,bcjint.neg(new bcjint(1))),bcjint.cmpgt(ls,new bcjint(0)))))
 		{
 			set(res,add(add(substring(res,new bcjint(0),pos),c),substring(res,bcjint.add(pos,ls),size(res))));
-			bcjint.set(pos,indexOf(res,b));
+			bcjint.set(pos,new bcjint(res.val.indexOf(b.val,bcjint.add(pos,size(c)).val)));
 		}
 
 		return(res);

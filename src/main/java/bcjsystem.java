@@ -253,7 +253,7 @@ public class bcjsystem
   	    try {		
             o.revalidate();
             o.validate();
-            o.paintImmediately(o.getX(),o.getY(),o.getWidth(),o.getHeight());
+            o.paintImmediately(0,0,o.getWidth(),o.getHeight());
   	    }	catch (Exception e) {}
 	}
 	
@@ -322,10 +322,11 @@ public class bcjsystem
 			else o =  (JComponent) arg;
 			
 			{
-				// The whole descriptor string becomes the component name.
+				// The whole descriptor string becomes the component name. Position and size are
+				// applied only when both of their keys are given, like the other keys.
 				o.setName(bcjArg.val);
-				o.setLocation(xc,yc);
-	            o.setSize(wc,hc);
+				if(xc != -99999 && yc != -99999) o.setLocation(xc,yc);
+	            if(wc != -99999 && hc != -99999) o.setSize(wc,hc);
 	            
 	            // Colors and font are applied only when their decoders return non-null values.
 	            Color whiteColor = bcjcolor.decodeColor(new bcjstring(gs(bcjArg,"back"))).val;
@@ -469,6 +470,7 @@ public class bcjsystem
     	FileDialog fd = new FileDialog(frame, titre.val, type.val);
 		fd.setFile(refus.val);
 		fd.setVisible(true);
+    	frame.dispose();
     	retour[0].val = fd.getDirectory();
     	if(retour[0].val == null)retour[0].val = "";
     	retour[1].val = fd.getFile();
@@ -631,9 +633,10 @@ public static void executerCmd(bcjstring cmd) throws Exception {
             BCJ_VJFluxThread throughStdErr = new BCJ_VJFluxThread("stderr.txt",p.getErrorStream());
             BCJ_VJFluxThread throughStdOut = new BCJ_VJFluxThread("stdout.txt",p.getInputStream());
             p.waitFor();
-            // The copy threads are not joined; the one-second pause gives them time to flush and
-            // close the files before callers read them.
-            Thread.sleep(1000);
+            // The copy threads are joined, so the files are complete and closed before callers
+            // read them.
+            throughStdErr.join();
+            throughStdOut.join();
 }
 
 /**
@@ -999,15 +1002,15 @@ public static void fatalException() {
     		if(bcjboolean.get(bcjstring.cmpeq(fromFileName,toFileName))) return;
 	        byte[] buf = new byte[16384];
 	        int len;
-        	InputStream in = new FileInputStream(fromFileName.val);
-	        OutputStream out = new FileOutputStream(toFileName.val);
-	        len = in.read(buf);
-	        while (len != -1) {
-           		out.write(buf, 0, len);
-	            len = in.read(buf);
-    	    }
-        	in.close();
-	        out.close();
+        	// Both streams are closed, also when the copy fails.
+        	try (InputStream in = new FileInputStream(fromFileName.val);
+	             OutputStream out = new FileOutputStream(toFileName.val)) {
+    	        len = in.read(buf);
+    	        while (len != -1) {
+               		out.write(buf, 0, len);
+    	            len = in.read(buf);
+        	    }
+        	}
 	    }
 		
 		/**
@@ -1361,7 +1364,9 @@ public static bcjstring stringProperty(bcjstring chaine,bcjstring cle){
     	while(bcjboolean.get(bcjint.cmplt(i,n))) {
     		if(bcjboolean.get(bcjstring.cmpeq(bidon[bcjint.get(i)],cle))){
     			// An empty value leaves no token, so later keys and values shift by one position;
-    			// updateProperty stores "???" instead of blanks to keep pairs aligned.
+    			// updateProperty stores "???" instead of blanks to keep pairs aligned. A key that
+    			// is the last token has an empty value.
+    			if(bcjboolean.get(bcjint.cmpeq(bcjint.add(i,new bcjint(1)),n))) return (new bcjstring(""));
     			return (bidon[bcjint.get(bcjint.add(i,new bcjint(1)))]);
     		}
     		bcjint.set(i,bcjint.add(i,new bcjint(2)));
@@ -1777,7 +1782,8 @@ public static bcjstring stamp(){
 	}	
 	
 	/**
-	 * Returns "<", ">" or "=" by comparing the yyyymmdd forms as text.
+	 * Returns "<", ">" or "=" by comparing the yyyymmdd forms as text, or "null" when a date is
+	 * invalid.
 	 */
 	public static bcjstring compareDate(bcjstring a,bcjstring b){  // dd/mm/yyyy dd/mm/yyyy < > =
        try { 
@@ -1785,6 +1791,8 @@ public static bcjstring stamp(){
           bcjstring db = new bcjstring();
     	  bcjstring.set(da,stringToDate(a));
        	  bcjstring.set(db,stringToDate(b));
+    	  // An invalid date gives "null", as an error does.
+    	  if(bcjboolean.get(bcjboolean.or(bcjstring.cmpeq(da,new bcjstring("null")),bcjstring.cmpeq(db,new bcjstring("null"))))) return (new bcjstring("null"));
     	  if(bcjboolean.get(bcjstring.cmplt(da,db))) return (new bcjstring("<"));
     	  if(bcjboolean.get(bcjstring.cmpgt(da,db))) return (new bcjstring(">"));
     	  return (new bcjstring("="));

@@ -69,12 +69,15 @@ public class LexicalTest {
         assertEquals(4, bcjlexical.getNum(lex).val);
     }
 
-    @Test
+    @Test(timeout = 10000)
     public void routineSansFin() throws Exception {
         File src = new File(tmp.getRoot(), "x.bcj");
         bcjtextfile.putFileString(new bcjstring(src.getPath()), new bcjstring(
             "proc p(int a)\n// end proc\nprint(\"end proc\")\n\nx"));
         bcjstring[][] r = bcjprofun.analyseBcj(new bcjstring(new File(tmp.getRoot(), "x").getPath()));
         assertArrayEquals(new String[] {"1", "5", "proc p ( bcjint a )"}, textes(r[0]));
+        bcjtextfile.putFileString(new bcjstring(src.getPath()), new bcjstring("proc p(int a"));
+        r = bcjprofun.analyseBcj(new bcjstring(new File(tmp.getRoot(), "x").getPath()));
+        assertArrayEquals(new String[] {"1", "1", "proc p ( bcjint a )"}, textes(r[0]));
     }
 }

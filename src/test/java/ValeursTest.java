@@ -74,7 +74,7 @@ public class ValeursTest {
         assertTrue(bcjboolean.cmpne(b, new bcjboolean(false)).val);
     }
 
-    @Test
+    @Test(timeout = 10000)
     public void chaines() {
         bcjstring a = s("  Bonjour le monde ");
         bcjstring.set(a, bcjstring.trim(a));
@@ -85,6 +85,8 @@ public class ValeursTest {
         assertEquals(8, bcjstring.indexOf(a, s("le")).val);
         assertEquals(14, bcjstring.lastIndexOf(a, s("d")).val);
         assertEquals("a+b+c", bcjstring.replace(s("a-b-c"), s("-"), s("+")).val);
+        assertEquals("a..b..c", bcjstring.replace(s("a.b.c"), s("."), s("..")).val);
+        assertEquals("ab", bcjstring.replace(s("ab"), s(""), s("x")).val);
         assertEquals("BONJOUR", bcjstring.toUpperCase(bcjstring.substring(a, i(0), i(7))).val);
         assertTrue(bcjstring.startsWith(a, s("Bon")).val && bcjstring.endsWith(a, s("monde")).val);
         assertTrue(bcjstring.cmplt(s("Z"), s("a")).val);

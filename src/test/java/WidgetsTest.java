@@ -112,6 +112,7 @@ public class WidgetsTest {
         bcjpanel.addTable(panneau, t);
         bcjpanel.addGroup(panneau, g);
         JFrame f = montrer(panneau);
+        bcjsystem.designGui(b, "texte=OK;");
         assertEquals(new java.awt.Rectangle(10, 20, 100, 30), b.val.getBounds());
         assertEquals("OK", bcjbutton.getText(b).val);
         assertEquals(Color.RED, b.val.getBackground());
