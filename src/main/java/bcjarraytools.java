@@ -342,40 +342,42 @@ public class bcjarraytools{
 		bcjint nbCol=new bcjint();
 
 		bcjtextfile.open(f,fileName,new bcjint(1));
+		// The file is closed even when writing fails, e.g. for a table with no rows.
+		try{
+			bcjint.set(nbCol,getNbCol(tab));
+			bcjint.set(nbLine,getNbLine(tab));		
 		
-		bcjint.set(nbCol,getNbCol(tab));
-		bcjint.set(nbLine,getNbLine(tab));		
-		
-		if(bcjboolean.get(hasHeader)){
-			bcjint.set(col,new bcjint(0));
-			while (bcjboolean.get(bcjint.cmplt(col,nbCol))){
-				bcjtextfile.print(f,mef(tab.tCol[bcjint.get(col)]));
+			if(bcjboolean.get(hasHeader)){
+				bcjint.set(col,new bcjint(0));
+				while (bcjboolean.get(bcjint.cmplt(col,nbCol))){
+					bcjtextfile.print(f,mef(tab.tCol[bcjint.get(col)]));
 			
-				// Tabs go between cells only, never after the last one.
-				if (bcjboolean.get(bcjint.cmplt(col,bcjint.sub(nbCol,new bcjint(1))))){
-					bcjtextfile.print(f,new bcjstring("\t"));
+					// Tabs go between cells only, never after the last one.
+					if (bcjboolean.get(bcjint.cmplt(col,bcjint.sub(nbCol,new bcjint(1))))){
+						bcjtextfile.print(f,new bcjstring("\t"));
+					}
+					bcjint.inc(col);
 				}
-				bcjint.inc(col);
+				bcjtextfile.println(f,new bcjstring(""));
 			}
-			bcjtextfile.println(f,new bcjstring(""));
-		}
 		
-		bcjint.set(row,new bcjint(0));		
-		while (bcjboolean.get(bcjint.cmplt(row,nbLine))){
-			bcjint.set(col,new bcjint(0));
-			while (bcjboolean.get(bcjint.cmplt(col,nbCol))){
-				bcjtextfile.print(f,mef(tab.tVal[bcjint.get(row)][bcjint.get(col)]));	
+			bcjint.set(row,new bcjint(0));		
+			while (bcjboolean.get(bcjint.cmplt(row,nbLine))){
+				bcjint.set(col,new bcjint(0));
+				while (bcjboolean.get(bcjint.cmplt(col,nbCol))){
+					bcjtextfile.print(f,mef(tab.tVal[bcjint.get(row)][bcjint.get(col)]));	
 			
-				if (bcjboolean.get(bcjint.cmplt(col,bcjint.sub(nbCol,new bcjint(1))))){
-					bcjtextfile.print(f,new bcjstring("\t"));
+					if (bcjboolean.get(bcjint.cmplt(col,bcjint.sub(nbCol,new bcjint(1))))){
+						bcjtextfile.print(f,new bcjstring("\t"));
+					}
+					bcjint.inc(col);
 				}
-				bcjint.inc(col);
+				bcjtextfile.println(f,new bcjstring(""));
+				bcjint.inc(row);
 			}
-			bcjtextfile.println(f,new bcjstring(""));
-			bcjint.inc(row);
+		}finally{
+			bcjtextfile.close(f);
 		}
-		
-		bcjtextfile.close(f);
 	}
 	
 	

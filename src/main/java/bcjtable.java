@@ -47,6 +47,7 @@ public class bcjtable
 	bcjstring nomActionChangeCell = new bcjstring("");
 	bcjstring nomActionDoubleClick = new bcjstring("");
 	bcjstring nomActionClickHeader = new bcjstring("");
+	boolean bEvtSelectionLine, bEvtSelectionCell, bEvtChangeCell, bEvtDoubleClick;
 	
 	bcjint indexClickColumnHeader = new bcjint(-1);
 	bcjint indexClickButtonHeader = new bcjint(-1);
@@ -67,15 +68,14 @@ public class bcjtable
 			return new JTableHeader(columnModel)
 			{
 				// The tooltip comes from columnToolTips indexed by model column, so it follows a
-				// column the user drags. With no array set, or one shorter than the column count,
-				// the exception is caught and no tooltip shows.
+				// column the user drags. With no array set, one shorter than the column count, or
+				// the pointer past the last column, the exception is caught and no tooltip shows.
 				public String getToolTipText(MouseEvent e)
 				{
 					String tip = null;
 					Point p = e.getPoint();
 					int index = columnModel.getColumnIndexAtX(p.x);
-					int realIndex = columnModel.getColumn(index).getModelIndex();
-					try { tip = columnToolTips[realIndex]; } catch (Exception exc) { return null; }
+					try { tip = columnToolTips[columnModel.getColumn(index).getModelIndex()]; } catch (Exception exc) { return null; }
 					
 					return tip;
 				}
@@ -527,7 +527,7 @@ public class bcjtable
 	{
 		table.val.revalidate();
 		table.val.validate();
-		table.val.paintImmediately(table.val.getX(), table.val.getY(), table.val.getWidth(), table.val.getHeight());
+		table.val.paintImmediately(0, 0, table.val.getWidth(), table.val.getHeight());
 	}
 
 
@@ -678,31 +678,35 @@ public class bcjtable
 		refresh(table);
 	}
 
+	/**
+	 * The listeners read the action names at each event, so each one is added once and a later
+	 * call only changes the name.
+	 */
 	static public void setActionSelectionLine(bcjtable table, bcjstring s)
 	{
 		table.nomActionSelectionLine.val = s.val;
-		table.initEvtSelectionLine();
+		if (!table.bEvtSelectionLine) {table.initEvtSelectionLine(); table.bEvtSelectionLine = true;}
 	}
 
 
 	static public void setActionSelectionCell(bcjtable table, bcjstring s)
 	{
 		table.nomActionSelectionCell.val = s.val;
-		table.initEvtSelectionCell();
+		if (!table.bEvtSelectionCell) {table.initEvtSelectionCell(); table.bEvtSelectionCell = true;}
 	}
 
 
 	static public void setActionChangeCell(bcjtable table, bcjstring s)
 	{
 		table.nomActionChangeCell.val = s.val;
-		table.initEvtChangeCell();
+		if (!table.bEvtChangeCell) {table.initEvtChangeCell(); table.bEvtChangeCell = true;}
 	}
 
 
 	static public void setActionDoubleClick(bcjtable table, bcjstring s)
 	{
 		table.nomActionDoubleClick.val = s.val;
-		table.initEvtDoubleClick();
+		if (!table.bEvtDoubleClick) {table.initEvtDoubleClick(); table.bEvtDoubleClick = true;}
 	}
 
 
@@ -1895,71 +1899,77 @@ public class bcjtable
 		
 		// Re-entry guard. Filling cells and selecting the current day fire the table's listeners.
 		// If one of their actions calls setDate again, the nested call returns at once instead of
-		// rebuilding the calendar half way. The flag is cleared only at the end of this method.
+		// rebuilding the calendar half way. The flag is cleared when this method ends, also when
+		// it fails.
 		if (bcjboolean.get(table.bsema)) {return;}  else {bcjboolean.set(table.bsema,new bcjboolean(true));}
 		
-		bcjstring.set(table.dateCur, date);
+		try
+		{
+			bcjstring.set(table.dateCur, date);
 		
-		bcjstring.set(s, bcjstring.add(bcjstring.add(bcjsystem.getNomJour(table.dateCur), new bcjstring(" ")), zeroLeftBlank(bcjstring.add(bcjstring.add(bcjstring.add(bcjstring.add(bcjstring.substring(table.dateCur, new bcjint(0), bcjint.add(new bcjint(0), new bcjint(2))), new bcjstring(" ")), bcjsystem.getNomMois(table.dateCur)), new bcjstring(" ")), bcjstring.substring(table.dateCur, new bcjint(6), bcjint.add(new bcjint(6), new bcjint(4)))))));
+			bcjstring.set(s, bcjstring.add(bcjstring.add(bcjsystem.getNomJour(table.dateCur), new bcjstring(" ")), zeroLeftBlank(bcjstring.add(bcjstring.add(bcjstring.add(bcjstring.add(bcjstring.substring(table.dateCur, new bcjint(0), bcjint.add(new bcjint(0), new bcjint(2))), new bcjstring(" ")), bcjsystem.getNomMois(table.dateCur)), new bcjstring(" ")), bcjstring.substring(table.dateCur, new bcjint(6), bcjint.add(new bcjint(6), new bcjint(4)))))));
 		
-		bcjstring.set(table.lDate, s);
-		// Colors are keyed by cell position, so they are cleared before the grid is rebuilt.
-		// Otherwise entries from the previous month would stay on.
-		resetColorTable(table);
-		initCalendar(table);
+			bcjstring.set(table.lDate, s);
+			// Colors are keyed by cell position, so they are cleared before the grid is rebuilt.
+			// Otherwise entries from the previous month would stay on.
+			resetColorTable(table);
+			initCalendar(table);
 
-		bcjint.set(nb, bcjsystem.getNbJoursMois(table.dateCur));
-		// Builds the first day of the shown month by putting "01" in front of the date text from
-		// index 2 on, e.g. "01" + "/MM/yyyy".
-		bcjint.set(jourNum, bcjsystem.getNumJour(bcjstring.add(new bcjstring("01"), bcjstring.right(table.dateCur, new bcjint(2)))));
-		// Column of the first day is getNumJour minus one, with 0 wrapped to 7. A result of 2
-		// lands in column 1 (Lun) and a result of 1 lands in column 7 (Dim). Column 0 holds the
-		// row number.
-		bcjint.set(jourSem, bcjint.sub(jourNum, new bcjint(1)));
-		if (bcjboolean.get(bcjint.cmpeq(jourSem, new bcjint(0)))) {bcjint.set(jourSem, new bcjint(7));}
-		bcjint.set(numLig, new bcjint(0));	
+			bcjint.set(nb, bcjsystem.getNbJoursMois(table.dateCur));
+			// Builds the first day of the shown month by putting "01" in front of the date text from
+			// index 2 on, e.g. "01" + "/MM/yyyy".
+			bcjint.set(jourNum, bcjsystem.getNumJour(bcjstring.add(new bcjstring("01"), bcjstring.right(table.dateCur, new bcjint(2)))));
+			// Column of the first day is getNumJour minus one, with 0 wrapped to 7. A result of 2
+			// lands in column 1 (Lun) and a result of 1 lands in column 7 (Dim). Column 0 holds the
+			// row number.
+			bcjint.set(jourSem, bcjint.sub(jourNum, new bcjint(1)));
+			if (bcjboolean.get(bcjint.cmpeq(jourSem, new bcjint(0)))) {bcjint.set(jourSem, new bcjint(7));}
+			bcjint.set(numLig, new bcjint(0));	
 
-		// Jour courant	
-		bcjint.set(jourNumCur, bcjint.sub(bcjsystem.stoi(bcjstring.substring(table.dateCur, new bcjint(0), bcjint.add(new bcjint(0), new bcjint(2)))), new bcjint(1)));
+			// Jour courant	
+			bcjint.set(jourNumCur, bcjint.sub(bcjsystem.stoi(bcjstring.substring(table.dateCur, new bcjint(0), bcjint.add(new bcjint(0), new bcjint(2)))), new bcjint(1)));
 		
-		// Writes days 1..nb left to right and moves to the next row after column 7. Six rows are
-		// enough: a 31-day month starting in column 7 uses row 0 for day 1, rows 1 to 4 for days 2
-		// to 29, and row 5 for days 30 and 31.
-		for (bcjint.set(i, new bcjint(0)); bcjboolean.get(bcjint.cmplt(i, nb)); bcjint.inc(i))
-		{
-			setCell(table, numLig, jourSem, bcjsystem.itos(bcjint.add(i, new bcjint(1))));
-			// i is zero-based and jourNumCur is the day minus one, so this selects the cell of the
-			// current day.
-			if (bcjboolean.get(bcjint.cmpeq(i, jourNumCur))) selectCell(table, numLig, jourSem);
-			bcjint.set(jourSem, bcjint.add(jourSem, new bcjint(1)));
-			if (bcjboolean.get(bcjint.cmpgt(jourSem, new bcjint(7))))
+			// Writes days 1..nb left to right and moves to the next row after column 7. Six rows are
+			// enough: a 31-day month starting in column 7 uses row 0 for day 1, rows 1 to 4 for days 2
+			// to 29, and row 5 for days 30 and 31.
+			for (bcjint.set(i, new bcjint(0)); bcjboolean.get(bcjint.cmplt(i, nb)); bcjint.inc(i))
 			{
-				bcjint.set(jourSem, new bcjint(1));
-				bcjint.set(numLig, bcjint.add(numLig, new bcjint(1)));
-			}
-		}
-		// Column 0 gets a fixed grey on all six rows, and empty day cells then get the
-		// rFonds/gFonds/bFonds background. Both run before colorierLesCellules, which only touches
-		// non-empty cells, and before the current cell is colored, so those later colors win.
-		for (bcjint.set(i, new bcjint(0)); bcjboolean.get(bcjint.cmplt(i, new bcjint(6))); bcjint.inc(i))
-		{
-			setColorCellBack(table, i, new bcjint(0), new bcjint(238), new bcjint(238), new bcjint(238));
-		}
-		for (bcjint.set(i, new bcjint(0)); bcjboolean.get(bcjint.cmplt(i, new bcjint(6))); bcjint.inc(i))
-		{
-			for (bcjint.set(c, new bcjint(0)); bcjboolean.get(bcjint.cmplt(c, new bcjint(8))); bcjint.inc(c))
-			{
-				if (bcjboolean.get(bcjboolean.and(bcjint.cmpge(c, new bcjint(1)), bcjstring.cmpeq(bcjstring.trim(getCell(table, i, c)), new bcjstring("")))))
+				setCell(table, numLig, jourSem, bcjsystem.itos(bcjint.add(i, new bcjint(1))));
+				// i is zero-based and jourNumCur is the day minus one, so this selects the cell of the
+				// current day.
+				if (bcjboolean.get(bcjint.cmpeq(i, jourNumCur))) selectCell(table, numLig, jourSem);
+				bcjint.set(jourSem, bcjint.add(jourSem, new bcjint(1)));
+				if (bcjboolean.get(bcjint.cmpgt(jourSem, new bcjint(7))))
 				{
-					setColorCellBack(table, i, c, table.rFonds, table.gFonds, table.bFonds);
+					bcjint.set(jourSem, new bcjint(1));
+					bcjint.set(numLig, bcjint.add(numLig, new bcjint(1)));
 				}
 			}
+			// Column 0 gets a fixed grey on all six rows, and empty day cells then get the
+			// rFonds/gFonds/bFonds background. Both run before colorierLesCellules, which only touches
+			// non-empty cells, and before the current cell is colored, so those later colors win.
+			for (bcjint.set(i, new bcjint(0)); bcjboolean.get(bcjint.cmplt(i, new bcjint(6))); bcjint.inc(i))
+			{
+				setColorCellBack(table, i, new bcjint(0), new bcjint(238), new bcjint(238), new bcjint(238));
+			}
+			for (bcjint.set(i, new bcjint(0)); bcjboolean.get(bcjint.cmplt(i, new bcjint(6))); bcjint.inc(i))
+			{
+				for (bcjint.set(c, new bcjint(0)); bcjboolean.get(bcjint.cmplt(c, new bcjint(8))); bcjint.inc(c))
+				{
+					if (bcjboolean.get(bcjboolean.and(bcjint.cmpge(c, new bcjint(1)), bcjstring.cmpeq(bcjstring.trim(getCell(table, i, c)), new bcjstring("")))))
+					{
+						setColorCellBack(table, i, c, table.rFonds, table.gFonds, table.bFonds);
+					}
+				}
+			}
+		
+			colorierLesCellules(table);
+			refresh(table);
 		}
-		
-		colorierLesCellules(table);
-		refresh(table);
-		
-		bcjboolean.set(table.bsema,new bcjboolean(false));
+		finally
+		{
+			bcjboolean.set(table.bsema,new bcjboolean(false));
+		}
 	}
 
 
