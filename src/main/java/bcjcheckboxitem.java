@@ -59,8 +59,10 @@ public class bcjcheckboxitem {
      * </p>
      */
     void setAction() {
-	// Called once per item (see setAction and setActionExec): the listener reads bExec, typ and
-	// action at each click, so the latest setting runs.
+	// The listener is attached once, by the first setAction or setActionExec. It reads bExec, typ
+	// and action at each click, so the latest setting runs.
+	if (bListeners) return;
+	bListeners = true;
 	this.val.addActionListener(new ActionListener() // on ajoute une action
 					// listener sur le
 					// menu
@@ -227,10 +229,7 @@ public class bcjcheckboxitem {
 	mi.action.val = meth.val; // le nom de la méthode est celui de l'action
 	// This switches the item back to method mode, also after setActionExec.
 	mi.bExec = false;
-	if (mi.bListeners == false) {
-	    mi.setAction(); // puis on appelle la méthode qui va faire le travail.
-	    mi.bListeners = true;
-	}
+	mi.setAction(); // puis on appelle la méthode qui va faire le travail.
     }
 
     /**
@@ -250,10 +249,7 @@ public class bcjcheckboxitem {
 	mi.typ.val = type.val;
 	// Set before attaching, so the listener runs the command instead of looking up a method.
 	mi.bExec = true;
-	if (mi.bListeners == false) {
-	    mi.setAction(); // puis on appelle la méthode qui va faire le travail.
-	    mi.bListeners = true;
-	}
+	mi.setAction(); // puis on appelle la méthode qui va faire le travail.
     }
 
     /**
