@@ -96,8 +96,8 @@ public class bcjmenu
 			// fail. The modifier match is case-sensitive.
 			bcjstring[] tab = bcjsystem.getWords(accelerator, new bcjstring("+"));
 			
-			bcjstring.set(mod, tab[(int)bcjint.get(new bcjint(0))]);
-			bcjstring.set(key, tab[(int)bcjint.get(new bcjint(1))]);
+			bcjstring.set(mod, tab[bcjint.get(new bcjint(0))]);
+			bcjstring.set(key, tab[bcjint.get(new bcjint(1))]);
 			
 	        if (bcjstring.cmpeq(mod, new bcjstring("ctrl")).val)
 	        {

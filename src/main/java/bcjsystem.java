@@ -182,7 +182,7 @@ public class bcjsystem
     private static String[] vectorToArray(Vector<String> v) {
     int n = v.size();
         String[] tabvect = new String[n];
-        for(int i=0;i<n;i++) tabvect[i] = (String) v.elementAt(i);
+        for(int i=0;i<n;i++) tabvect[i] = v.elementAt(i);
         return tabvect;
     }
 	/**
@@ -894,7 +894,7 @@ public static void fatalException() {
 		    	if (bcjboolean.get(bcjboolean.and(bcjstring.cmpge(chai,new bcjstring(" ")),bcjstring.cmple(chai,new bcjstring("~"))))) {
 		    		bcjstring.set(retour,bcjstring.add(retour,chai));
 				} else {
-			    	code.val = (int) chai.val.charAt(0);
+			    	code.val = chai.val.charAt(0);
 		    		if (bcjboolean.get(bcjboolean.or(bcjboolean.or(bcjstring.cmpeq(chai,new bcjstring("\u00e0")),bcjstring.cmpeq(chai,new bcjstring("\u00e2"))),bcjstring.cmpeq(chai,new bcjstring("\u00e4"))))){
     			    	bcjstring.set(retour,bcjstring.add(retour,new bcjstring("a")));
 		    		}else if (bcjboolean.get(bcjboolean.or(bcjboolean.or(bcjboolean.or(bcjstring.cmpeq(chai,new bcjstring("\u00e8")),bcjstring.cmpeq(chai,new bcjstring("\u00ea"))),bcjstring.cmpeq(chai,new bcjstring("\u00eb"))),bcjstring.cmpeq(chai,new bcjstring("\u00e9"))))){
@@ -954,7 +954,7 @@ public static void fatalException() {
 		    	if (bcjboolean.get(bcjboolean.and(bcjstring.cmpge(chai,new bcjstring(" ")),bcjstring.cmple(chai,new bcjstring("~"))))) {
 		    		bcjstring.set(retour,bcjstring.add(retour,chai));
 				} else {
-			    	code.val = (int) chai.val.charAt(0);
+			    	code.val = chai.val.charAt(0);
 		    		if (bcjboolean.get(bcjboolean.or(bcjboolean.or(bcjstring.cmpeq(chai,new bcjstring("\u00e0")),bcjstring.cmpeq(chai,new bcjstring("\u00e2"))),bcjstring.cmpeq(chai,new bcjstring("\u00e4"))))){
     			    	bcjstring.set(retour,bcjstring.add(retour,new bcjstring("a")));
 		    		}else if (bcjboolean.get(bcjboolean.or(bcjboolean.or(bcjboolean.or(bcjstring.cmpeq(chai,new bcjstring("\u00e8")),bcjstring.cmpeq(chai,new bcjstring("\u00ea"))),bcjstring.cmpeq(chai,new bcjstring("\u00eb"))),bcjstring.cmpeq(chai,new bcjstring("\u00e9"))))){
@@ -1733,7 +1733,7 @@ public static bcjstring stamp(){
         bcjint[] bidonint = initIntArraySep(c,new bcjstring("/"));
         bcjint.set(bidonint[bcjint.get(new bcjint(1))],bcjint.sub(bidonint[bcjint.get(new bcjint(1))],new bcjint(1)));
         java.util.GregorianCalendar cal = new java.util.GregorianCalendar(bidonint[bcjint.get(new bcjint(2))].val,bidonint[bcjint.get(new bcjint(1))].val,bidonint[bcjint.get(new bcjint(0))].val);   
-        return (new bcjint((int)cal.get(java.util.Calendar.DAY_OF_WEEK)));
+        return (new bcjint(cal.get(java.util.Calendar.DAY_OF_WEEK)));
 	}	
 
 	/**
@@ -2045,7 +2045,7 @@ public static bcjint directorySuperCopy(bcjstring ori,bcjstring dest,bcjboolean 
 			    	if (bcjboolean.get(bcjboolean.and(bcjstring.cmpge(chai,new bcjstring(" ")),bcjstring.cmple(chai,new bcjstring("~"))))) {
 		    		  bcjstring.set(retour,bcjstring.add(retour,chai));
 					} else {
-			    	 code.val = (int) chai.val.charAt(0);
+			    	 code.val = chai.val.charAt(0);
 			    	 if (bcjboolean.get(bcjboolean.or(bcjboolean.or(bcjstring.cmpeq(chai,new bcjstring("\u00e0")),bcjstring.cmpeq(chai,new bcjstring("\u00e2"))),bcjstring.cmpeq(chai,new bcjstring("\u00e4")))))
     			    	bcjstring.set(retour,bcjstring.add(retour,new bcjstring("a")));
 			    	 else if (bcjboolean.get(bcjboolean.or(bcjboolean.or(bcjboolean.or(bcjstring.cmpeq(chai,new bcjstring("\u00e8")),bcjstring.cmpeq(chai,new bcjstring("\u00ea"))),bcjstring.cmpeq(chai,new bcjstring("\u00eb"))),bcjstring.cmpeq(chai,new bcjstring("\u00e9")))))

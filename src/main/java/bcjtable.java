@@ -602,7 +602,7 @@ public class bcjtable
 		nb = table.pColorBack.val.size();
 		for (i=0; i<nb; i++)
 		{
-			tmp.val = (String)table.pColorBack.val.elementAt(i);
+			tmp.val = table.pColorBack.val.elementAt(i);
 			tabS = bcjsystem.getWords(tmp, new bcjstring(","));
 			tabT = bcjsystem.getWords(tabS[0], new bcjstring("@"));
 			var1.val = Integer.parseInt(tabT[0].val);
@@ -615,7 +615,7 @@ public class bcjtable
 		nb = table.pColorFore.val.size();
 		for (i=0; i<nb; i++)
 		{
-			tmp.val = (String)table.pColorFore.val.elementAt(i);
+			tmp.val = table.pColorFore.val.elementAt(i);
 			tabS = bcjsystem.getWords(tmp, new bcjstring(","));
 			tabT = bcjsystem.getWords(tabS[0], new bcjstring("@"));
 			var1.val = Integer.parseInt(tabT[0].val);
@@ -793,7 +793,7 @@ public class bcjtable
 		bcjstring result = new bcjstring();
 
 
-		result.val = (String)table.vCol.elementAt(l.val);
+		result.val = table.vCol.elementAt(l.val);
 		return(result);
 	}
 
@@ -824,7 +824,7 @@ public class bcjtable
 	static public void setCell(bcjtable table, bcjint l, bcjint c, bcjstring val)
 	{
 		TableModel model;
-		model = (TableModel)table.val.getModel();
+		model = table.val.getModel();
 		model.setValueAt(val.val, rowViewToModel(table, l.val), c.val);
 		table.val.revalidate();
 	}
@@ -1467,7 +1467,7 @@ public class bcjtable
 					return s1.compareTo(s2);
 				}
 			};
-			table.sorter.setComparator(numColonne.val, (Comparator) comparator);
+			table.sorter.setComparator(numColonne.val, comparator);
 		} else if (bcjboolean.get(bcjstring.cmpeq(typeColonne, new bcjstring("int"))))
 		{
 			Comparator<String> comparator = new Comparator<String>() {
@@ -1482,7 +1482,7 @@ public class bcjtable
 					return 0;
 				}
 			};
-			table.sorter.setComparator(numColonne.val, (Comparator) comparator);
+			table.sorter.setComparator(numColonne.val, comparator);
 		} else if (bcjboolean.get(bcjstring.cmpeq(typeColonne, new bcjstring("double"))))
 		{
 			Comparator<String> comparator = new Comparator<String>() {
@@ -1497,7 +1497,7 @@ public class bcjtable
 					return 0;
 				}
 			};
-			table.sorter.setComparator(numColonne.val, (Comparator) comparator);
+			table.sorter.setComparator(numColonne.val, comparator);
 		} else if (bcjboolean.get(bcjstring.cmpeq(typeColonne, new bcjstring("date"))))
 		{
 			Comparator<String> comparator = new Comparator<String>() {
@@ -1507,7 +1507,7 @@ public class bcjtable
 					catch (Exception e) { return -1; }
 				}
 			};
-			table.sorter.setComparator(numColonne.val, (Comparator) comparator);
+			table.sorter.setComparator(numColonne.val, comparator);
 		} else {
 			bcjsystem.throwex(bcjstring.add(new bcjstring("Type de tri incorrect "), typeColonne));
 		}
