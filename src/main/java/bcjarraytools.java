@@ -260,7 +260,6 @@ public class bcjarraytools{
 	 */
 	public static void importFile(bcjarraytools tab, bcjstring fileName, bcjboolean hasHeader)throws Exception{
 		bcjint row=new bcjint();
-		bcjint i=new bcjint();
 		bcjint col=new bcjint();
 		bcjint offset=new bcjint();
 		bcjint nbCol=new bcjint();

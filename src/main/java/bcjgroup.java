@@ -43,12 +43,10 @@ public class bcjgroup {
 		g1.val.setBorder (g1.bord);
 	}
 	public static void guiDesignGroup (bcjgroup rg1, bcjstring a) throws Exception {
-		bcjstring panel = new bcjstring ();
 		bcjint x = new bcjint ();
 		bcjint y = new bcjint ();
 		bcjint w = new bcjint ();
 		bcjint h = new bcjint ();
-		bcjint fontsize = new bcjint ();
 		bcjgroup.createGroup (rg1, bcjsystem.stringProperty (a, new bcjstring ("texte")));
 		bcjint.set (x, bcjsystem.intProperty (a, new bcjstring ("x")));
 		bcjint.set (y, bcjsystem.intProperty (a, new bcjstring ("y")));

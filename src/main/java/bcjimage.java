@@ -157,8 +157,6 @@ public class bcjimage {
      * then shifted by offset and clamped to 0..255.
      */
     public static bcjint[][] convolve(bcjdouble[][] mat, bcjdouble offset, bcjint[][] pixels) {  
-      final bcjimage ret = new bcjimage(); 
-      final bcjimage b = new bcjimage(); 
       final bcjint y = new bcjint();
       final bcjint x = new bcjint();
       final bcjint mi = new bcjint();

@@ -25,7 +25,6 @@ public class bcjprofun {
       bcjint  j = new bcjint();
       bcjint  maxi = new bcjint();
       bcjint  maxj = new bcjint();
-      bcjint  largeur = new bcjint();
 
       if (  (bcjboolean.get(bcjboolean.cmpeq(caseSensitive, new bcjboolean (false)))) ) {
          bcjstring.set(strVal, bcjstring.toLowerCase(value));

@@ -671,7 +671,6 @@ public static void execMethod(bcjstring np) throws Exception{
  */
 public static void swingMethod(bcjstring np) {
           new SwingWorker() {
-             boolean isRun = false;
              protected Object doInBackground() throws Exception {
                execMethod(np);
                return null;
@@ -1567,7 +1566,6 @@ public static bcjstring fdtos(bcjstring format,bcjdouble nombre){
  */
 public static bcjstring normeDouble(bcjdouble d,bcjint taille){
        bcjstring  retour = new bcjstring();
-	   bcjint i = new bcjint();
 	   bcjstring.set(retour,fdtos(new bcjstring("0.00"),d));
 	   while(bcjboolean.get(bcjint.cmplt(bcjstring.size(retour),taille)))
 		   bcjstring.set(retour,bcjstring.add(new bcjstring(" "),retour));
@@ -1684,7 +1682,6 @@ public static bcjstring stamp(){
 		 * year. The year is not range-checked.
 		 */
 		public static bcjstring stringToDate(bcjstring c){    // dd/mm/yyyy -> yyyymmdd
-            bcjint j = new bcjint();
        	    try{
        		    if(bcjboolean.get(bcjint.cmpne(bcjstring.size(c),new bcjint(10)))) return (new bcjstring("null"));
                 if(bcjboolean.get(bcjboolean.or(bcjstring.cmpne(bcjstring.charAt(c,new bcjint(2)),new bcjstring("/")),bcjstring.cmpne(bcjstring.charAt(c,new bcjint(5)),new bcjstring("/"))))) return (new bcjstring("null"));
@@ -1725,9 +1722,6 @@ public static bcjstring stamp(){
 	 */
 	public static bcjint getNumJour(bcjstring c){         // dd/mm/yyyy
        	bcjstring bidon = new bcjstring();
-    	bcjint jours = new bcjint();
-    	bcjint mois =new bcjint();
-    	bcjint annee = new bcjint();
        	bcjstring.set(bidon,stringToDate(c));
         if(bcjboolean.get(bcjstring.cmpeq(bidon,new bcjstring("null")))) return (bcjint.neg(new bcjint(1)));
         bcjint[] bidonint = initIntArraySep(c,new bcjstring("/"));
@@ -1957,7 +1951,6 @@ public static bcjint fileSuperCopy(bcjstring ori, bcjstring dest, bcjboolean bFo
 public static bcjint directorySuperCopy(bcjstring ori,bcjstring dest,bcjboolean bForce,bcjboolean bDetail) throws Exception{
 	    bcjstring s = new bcjstring();
     	bcjstring se = new bcjstring();
-        bcjstring sbid;
     	bcjint n = new bcjint();
 	    bcjint i = new bcjint();
 	    bcjint n1 = new bcjint();

@@ -1701,7 +1701,6 @@ public class bcjtable
 	{
 		bcjstring tabS[];
 		bcjstring j = new bcjstring();
-		bcjstring nomCouleur = new bcjstring();
 		bcjstring tmp = new bcjstring();
 		bcjstring tmp1 = new bcjstring();
 		bcjstring tabTmp[];
@@ -1738,7 +1737,6 @@ public class bcjtable
 	{
 		bcjstring tabS[];
 		bcjstring j = new bcjstring();
-		bcjstring nomCouleur = new bcjstring();
 		bcjstring tmp = new bcjstring();
 		bcjstring tmp1 = new bcjstring();
 		bcjstring tabTmp[];
@@ -1774,7 +1772,6 @@ public class bcjtable
 	{
 		bcjstring tabS[];
 		bcjstring j = new bcjstring();
-		bcjstring nomCouleur = new bcjstring();
 		bcjstring tmp = new bcjstring();
 		bcjstring tmp1 = new bcjstring();
 		bcjstring tabTmp[];
@@ -1809,7 +1806,6 @@ public class bcjtable
 	{
 		bcjstring tabS[];
 		bcjstring j = new bcjstring();
-		bcjstring nomCouleur = new bcjstring();
 		bcjstring tmp = new bcjstring();
 		bcjstring tmp1 = new bcjstring();
 		bcjstring tabTmp[];
@@ -1895,7 +1891,6 @@ public class bcjtable
 		bcjint i = new bcjint();
 		bcjint c = new bcjint();
 		bcjint jourNumCur = new bcjint();
-		bcjint tmp = new bcjint();
 		
 		// Re-entry guard. Filling cells and selecting the current day fire the table's listeners.
 		// If one of their actions calls setDate again, the nested call returns at once instead of
