@@ -220,18 +220,18 @@ static public bcjfont decodeFont (bcjstring str) {
 	
 /**
  * Style names ignore case: b or bold, i or italic, gi, ig, bolditalic or italicbold. Anything else
- * is plain. The values 1, 2 and 3 equal Font.BOLD, ITALIC and BOLD|ITALIC.
+ * is plain.
  */
 public static bcjint 	getWidth (bcjstring name, bcjstring style, bcjint size, bcjstring text) {
 	bcjint intstyle = new bcjint ();
 	bcjstring strstyle = new bcjstring ();
 	bcjstring.set (strstyle, bcjstring.toLowerCase (style));
-	if (bcjboolean.get (bcjboolean.or (bcjstring.cmpeq (strstyle, new bcjstring ("b")), bcjstring.cmpeq (strstyle, new bcjstring ("bold"))))) bcjint.set (intstyle, new bcjint (1));
+	if (bcjboolean.get (bcjboolean.or (bcjstring.cmpeq (strstyle, new bcjstring ("b")), bcjstring.cmpeq (strstyle, new bcjstring ("bold"))))) bcjint.set (intstyle, new bcjint (Font.BOLD));
 	else
-	if (bcjboolean.get (bcjboolean.or (bcjstring.cmpeq (strstyle, new bcjstring ("i")), bcjstring.cmpeq (strstyle, new bcjstring ("italic"))))) bcjint.set (intstyle, new bcjint (2));
+	if (bcjboolean.get (bcjboolean.or (bcjstring.cmpeq (strstyle, new bcjstring ("i")), bcjstring.cmpeq (strstyle, new bcjstring ("italic"))))) bcjint.set (intstyle, new bcjint (Font.ITALIC));
 	else
-	if (bcjboolean.get (bcjboolean.or (bcjboolean.or (bcjboolean.or (bcjstring.cmpeq (strstyle, new bcjstring ("gi")), bcjstring.cmpeq (strstyle, new bcjstring ("bolditalic"))), bcjstring.cmpeq (strstyle, new bcjstring ("ig"))), bcjstring.cmpeq (strstyle, new bcjstring ("italicbold"))))) bcjint.set (intstyle, new bcjint (3));
-	else bcjint.set (intstyle, new bcjint (0));
+	if (bcjboolean.get (bcjboolean.or (bcjboolean.or (bcjboolean.or (bcjstring.cmpeq (strstyle, new bcjstring ("gi")), bcjstring.cmpeq (strstyle, new bcjstring ("bolditalic"))), bcjstring.cmpeq (strstyle, new bcjstring ("ig"))), bcjstring.cmpeq (strstyle, new bcjstring ("italicbold"))))) bcjint.set (intstyle, new bcjint (Font.BOLD + Font.ITALIC));
+	else bcjint.set (intstyle, new bcjint (Font.PLAIN));
 	Font font = new Font (name.val, intstyle.val, size.val);
     // FontMetrics is abstract, hence the empty subclass. With a null Graphics it measures against
     // a default render context, without antialiasing.
@@ -245,12 +245,12 @@ public static bcjint 	getHeight (bcjstring name, bcjstring style, bcjint size) {
 	bcjint intstyle = new bcjint ();
 	bcjstring strstyle = new bcjstring ();
 	bcjstring.set (strstyle, bcjstring.toLowerCase (style));
-	if (bcjboolean.get (bcjboolean.or (bcjstring.cmpeq (strstyle, new bcjstring ("b")), bcjstring.cmpeq (strstyle, new bcjstring ("bold"))))) bcjint.set (intstyle, new bcjint (1));
+	if (bcjboolean.get (bcjboolean.or (bcjstring.cmpeq (strstyle, new bcjstring ("b")), bcjstring.cmpeq (strstyle, new bcjstring ("bold"))))) bcjint.set (intstyle, new bcjint (Font.BOLD));
 	else
-	if (bcjboolean.get (bcjboolean.or (bcjstring.cmpeq (strstyle, new bcjstring ("i")), bcjstring.cmpeq (strstyle, new bcjstring ("italic"))))) bcjint.set (intstyle, new bcjint (2));
+	if (bcjboolean.get (bcjboolean.or (bcjstring.cmpeq (strstyle, new bcjstring ("i")), bcjstring.cmpeq (strstyle, new bcjstring ("italic"))))) bcjint.set (intstyle, new bcjint (Font.ITALIC));
 	else
-	if (bcjboolean.get (bcjboolean.or (bcjboolean.or (bcjboolean.or (bcjstring.cmpeq (strstyle, new bcjstring ("gi")), bcjstring.cmpeq (strstyle, new bcjstring ("bolditalic"))), bcjstring.cmpeq (strstyle, new bcjstring ("ig"))), bcjstring.cmpeq (strstyle, new bcjstring ("italicbold"))))) bcjint.set (intstyle, new bcjint (3));
-	else bcjint.set (intstyle, new bcjint (0));
+	if (bcjboolean.get (bcjboolean.or (bcjboolean.or (bcjboolean.or (bcjstring.cmpeq (strstyle, new bcjstring ("gi")), bcjstring.cmpeq (strstyle, new bcjstring ("bolditalic"))), bcjstring.cmpeq (strstyle, new bcjstring ("ig"))), bcjstring.cmpeq (strstyle, new bcjstring ("italicbold"))))) bcjint.set (intstyle, new bcjint (Font.BOLD + Font.ITALIC));
+	else bcjint.set (intstyle, new bcjint (Font.PLAIN));
 	Font font = new Font (name.val, intstyle.val, size.val);
     FontMetrics fm = new FontMetrics (font) { };
     // The height comes from the line bounds of this sample and is truncated like the width.

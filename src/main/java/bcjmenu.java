@@ -1,3 +1,5 @@
+import java.awt.event.ActionEvent;
+
 import javax.swing.ImageIcon;
 import javax.swing.JMenu;
 import javax.swing.KeyStroke;
@@ -101,12 +103,11 @@ public class bcjmenu
 			
 	        if (bcjstring.cmpeq(mod, new bcjstring("ctrl")).val)
 	        {
-	        	// 2 and 8 are the AWT CTRL_MASK and ALT_MASK values.
-	        	mskm.val = 2;
+	        	mskm.val = ActionEvent.CTRL_MASK;
 	        }
 	        else if (bcjstring.cmpeq(mod, new bcjstring("alt")).val)
 	        {
-	        	mskm.val = 8;
+	        	mskm.val = ActionEvent.ALT_MASK;
 	        }
 	        else
 	        {

@@ -514,12 +514,11 @@ public class bcjsystem
 			String[] bid = new String[libelles.length];
 			int n = bid.length;
 			for(int j =0;j<n;j++)bid[j] = libelles[j].val;
-			// optionType -1 is JOptionPane.DEFAULT_OPTION. bid[0] is the preselected button, so
-			// libelles needs at least one entry.
+			// bid[0] is the preselected button, so libelles needs at least one entry.
 			int choix = JOptionPane.showOptionDialog(null, // Component parentComponent
                                                  message.val,           // Object message
                                                  titre.val,                // String title
-                                                 -1,                    // int optionType
+                                                 JOptionPane.DEFAULT_OPTION, // int optionType
                                                  JOptionPane.WARNING_MESSAGE, // int messageType
                                                  null,                 // Icon icon
                                                  bid,                // Object[] options
@@ -780,7 +779,7 @@ public static void fatalException() {
 			int choix = JOptionPane.showOptionDialog(null, // Component parentComponent
                                                  texte.val,           // Object message
                                                  message.val,                // String title
-                                                 -1,                    // int optionType
+                                                 JOptionPane.DEFAULT_OPTION, // int optionType
                                                  JOptionPane.WARNING_MESSAGE, // int messageType
                                                  null,                 // Icon icon
                                                  bid,                // Object[] options
