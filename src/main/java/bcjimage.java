@@ -75,30 +75,29 @@ public class bcjimage {
 
 
     /**
-     * Returns [row][column], height × width, each a packed RGB int from getRGB; taille holds the
-     * height and h the width.
+     * Returns [row][column], height × width, each a packed RGB int from getRGB.
      */
     public static bcjint[][] getPixels(bcjimage self) throws Exception { 
-      bcjint taille = new bcjint();
       bcjint h = new bcjint();
-      bcjint y = new bcjint();
       bcjint w = new bcjint();
+      bcjint y = new bcjint();
+      bcjint x = new bcjint();
       bcjint pix = new bcjint();
-      bcjint.set(taille, getH(self)); 
-      bcjint.set(h, getW(self)); 
-      bcjint [] []ret = new bcjint[bcjint.get(taille)][bcjint.get(h)];  
-      for (int tmp1 = 0; tmp1 < ret.length; tmp1++) 
-        for (int tmp2 = 0; tmp2 < ret[0].length; tmp2++)
-          ret[tmp1][tmp2] = new bcjint();
+      bcjint.set(h, getH(self)); 
+      bcjint.set(w, getW(self)); 
+      bcjint [] []ret = new bcjint[bcjint.get(h)][bcjint.get(w)];  
+      for (int i = 0; i < ret.length; i++) 
+        for (int j = 0; j < ret[0].length; j++)
+          ret[i][j] = new bcjint();
       BufferedImage bufferedImage = toBufferedImage( self.val );
       bcjint.set(y, new bcjint(0)); 
-      while (bcjboolean.get(bcjint.cmplt(y, taille))) {
-        bcjint.set(w, new bcjint(0)); 
-        while (bcjboolean.get(bcjint.cmplt(w, h))) {
+      while (bcjboolean.get(bcjint.cmplt(y, h))) {
+        bcjint.set(x, new bcjint(0)); 
+        while (bcjboolean.get(bcjint.cmplt(x, w))) {
           // getRGB takes (x, y) while the array is indexed [y][x].
-          pix.val = bufferedImage.getRGB( w.val, y.val );
-          bcjint.set(ret[bcjint.get(y)][bcjint.get(w)], pix); 
-          bcjint.inc(w); 
+          pix.val = bufferedImage.getRGB( x.val, y.val );
+          bcjint.set(ret[bcjint.get(y)][bcjint.get(x)], pix); 
+          bcjint.inc(x); 
         }
         bcjint.inc(y); 
       }
@@ -110,21 +109,21 @@ public class bcjimage {
      * BufferedImage it is changed in place.
      */
     public static void setPixels(bcjimage self, bcjint[][] pixels) {  
-      bcjint t = new bcjint();
-      bcjint q = new bcjint();
+      bcjint h = new bcjint();
       bcjint w = new bcjint();
-      bcjint r = new bcjint();
-      bcjint.set(t, getH(self));
-      bcjint.set(q, getW(self));
+      bcjint y = new bcjint();
+      bcjint x = new bcjint();
+      bcjint.set(h, getH(self));
+      bcjint.set(w, getW(self));
       BufferedImage bufferedImage = toBufferedImage( self.val );
-      bcjint.set(w, new bcjint(0));
-      while (bcjboolean.get(bcjint.cmplt(w, t))) {
-        bcjint.set(r, new bcjint(0));
-        while (bcjboolean.get(bcjint.cmplt(r, q))) {
-          bufferedImage.setRGB( r.val, w.val, pixels[w.val][r.val].val );
-          bcjint.inc(r);
+      bcjint.set(y, new bcjint(0));
+      while (bcjboolean.get(bcjint.cmplt(y, h))) {
+        bcjint.set(x, new bcjint(0));
+        while (bcjboolean.get(bcjint.cmplt(x, w))) {
+          bufferedImage.setRGB( x.val, y.val, pixels[y.val][x.val].val );
+          bcjint.inc(x);
         }
-        bcjint.inc(w);
+        bcjint.inc(y);
       }
       self.val = bufferedImage;
     }
@@ -142,13 +141,13 @@ public class bcjimage {
      * 0 gives 255.
      */
     public static bcjdouble ajust(bcjdouble coef, bcjdouble o, bcjdouble offset) {
-      final bcjdouble tmp1 = new bcjdouble();
-      bcjdouble.set(tmp1, bcjdouble.add(bcjdouble.mul(coef, o), offset)); 
-      if (bcjboolean.get(bcjdouble.cmplt(tmp1, new bcjdouble(0.0)))) 
-        bcjdouble.set(tmp1, new bcjdouble(0.0));
-      else if (bcjboolean.get(bcjdouble.cmpgt(tmp1, new bcjdouble(255.0)))) 
-        bcjdouble.set(tmp1, new bcjdouble(255.0));
-      return tmp1;
+      final bcjdouble ret = new bcjdouble();
+      bcjdouble.set(ret, bcjdouble.add(bcjdouble.mul(coef, o), offset)); 
+      if (bcjboolean.get(bcjdouble.cmplt(ret, new bcjdouble(0.0)))) 
+        bcjdouble.set(ret, new bcjdouble(0.0));
+      else if (bcjboolean.get(bcjdouble.cmpgt(ret, new bcjdouble(255.0)))) 
+        bcjdouble.set(ret, new bcjdouble(255.0));
+      return ret;
     } 
 
     /**
@@ -217,10 +216,10 @@ public class bcjimage {
       while (bcjboolean.get(bcjint.cmplt(y, h))) {
         bcjint.set(x, new bcjint(0)); 
         while (bcjboolean.get(bcjint.cmplt(x, w))) {
-          final bcjint[] tmp1 = bcjcolor.intToRGB( pixels[bcjint.get(y)][bcjint.get(x)] );
-          bcjdouble.set(redMat[bcjint.get(y)][bcjint.get(x)], bcjsystem.itod(tmp1[bcjint.get(new bcjint(0))])); 
-          bcjdouble.set(greenMat[bcjint.get(y)][bcjint.get(x)], bcjsystem.itod(tmp1[bcjint.get(new bcjint(1))])); 
-          bcjdouble.set(blueMat[bcjint.get(y)][bcjint.get(x)], bcjsystem.itod(tmp1[bcjint.get(new bcjint(2))])); 
+          final bcjint[] rgb = bcjcolor.intToRGB( pixels[bcjint.get(y)][bcjint.get(x)] );
+          bcjdouble.set(redMat[bcjint.get(y)][bcjint.get(x)], bcjsystem.itod(rgb[bcjint.get(new bcjint(0))])); 
+          bcjdouble.set(greenMat[bcjint.get(y)][bcjint.get(x)], bcjsystem.itod(rgb[bcjint.get(new bcjint(1))])); 
+          bcjdouble.set(blueMat[bcjint.get(y)][bcjint.get(x)], bcjsystem.itod(rgb[bcjint.get(new bcjint(2))])); 
           bcjint.inc(x); 
         }
         bcjint.inc(y); 
@@ -310,26 +309,26 @@ public class bcjimage {
     } 
  
     public static bcjint[][] noirBlanc( bcjint[][] pixels ) {  
-     bcjint taille = new bcjint();
      bcjint h = new bcjint();
-     bcjint y = new bcjint();
      bcjint w = new bcjint();
+     bcjint y = new bcjint();
+     bcjint x = new bcjint();
      bcjint v = new bcjint();
-     bcjint.set(taille, new bcjint(pixels.length));
-     bcjint.set(h, new bcjint(pixels[0].length));
-     final bcjint [] []ret = new bcjint[bcjint.get(taille)][bcjint.get(h)];  
-     for (int x = 0; x < ret.length; x++) 
-        for (int p = 0; p < ret[0].length; p++)
-          ret[x][p] = new bcjint();
+     bcjint.set(h, new bcjint(pixels.length));
+     bcjint.set(w, new bcjint(pixels[0].length));
+     final bcjint [] []ret = new bcjint[bcjint.get(h)][bcjint.get(w)];  
+     for (int i = 0; i < ret.length; i++) 
+        for (int j = 0; j < ret[0].length; j++)
+          ret[i][j] = new bcjint();
      bcjint.set(y, new bcjint(0)); 
-     while (bcjboolean.get(bcjint.cmplt(y, taille))) {
-        bcjint.set(w, new bcjint(0)); 
-        while (bcjboolean.get(bcjint.cmplt(w, h))) {
-         bcjint[] rgb = bcjcolor.intToRGB(pixels[bcjint.get(y)][bcjint.get(w)]);
+     while (bcjboolean.get(bcjint.cmplt(y, h))) {
+        bcjint.set(x, new bcjint(0)); 
+        while (bcjboolean.get(bcjint.cmplt(x, w))) {
+         bcjint[] rgb = bcjcolor.intToRGB(pixels[bcjint.get(y)][bcjint.get(x)]);
          // Grey level is the channel average; e.g. (30, 60, 90) gives 60.
          bcjint.set(v, bcjint.div(bcjint.add(bcjint.add(rgb[bcjint.get(new bcjint(0))], rgb[bcjint.get(new bcjint(1))]), rgb[bcjint.get(new bcjint(2))]), new bcjint(3)));
-         bcjint.set(ret[bcjint.get(y)][bcjint.get(w)], bcjcolor.RGBToInt(v, v, v));
-         bcjint.inc(w);
+         bcjint.set(ret[bcjint.get(y)][bcjint.get(x)], bcjcolor.RGBToInt(v, v, v));
+         bcjint.inc(x);
         }
        bcjint.inc(y);
       }
