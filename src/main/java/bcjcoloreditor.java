@@ -304,8 +304,8 @@ class tache extends Thread
   // Bubble-sorts the tags, then returns the index of the first one starting with str (-1 if none)
   static int trierTags(Vector liste, String str)
   {
-String aaaa;
-String bbbb;
+String courant;
+String suivant;
     int imax = liste.size();
     int fini = 1;
     while(fini!=0)
@@ -313,12 +313,12 @@ String bbbb;
       fini = 0;
       for(int i=0;i<imax-1;i++)
       {
-aaaa = (String)liste.elementAt(i);
-bbbb = (String)liste.elementAt(i+1);
-        if(aaaa.compareTo(bbbb)>0)
+courant = (String)liste.elementAt(i);
+suivant = (String)liste.elementAt(i+1);
+        if(courant.compareTo(suivant)>0)
         {
-          liste.setElementAt(bbbb,i);
-          liste.setElementAt(aaaa,i+1);
+          liste.setElementAt(suivant,i);
+          liste.setElementAt(courant,i+1);
           fini = 1;
         }        
       }
@@ -397,22 +397,22 @@ public static bcjint getCaretPosition(bcjcoloreditor e)
 
 public static void insertSuggest(bcjcoloreditor e)
 {
-  bcjint         ll = new bcjint();
-  bcjint         ii = new bcjint();
-  bcjint         jj = new bcjint();
+  bcjint         longueur = new bcjint();
+  bcjint         fin = new bcjint();
+  bcjint         debut = new bcjint();
   bcjstring      str = new bcjstring();
   str.val = (String)e.comboSuggest.getSelectedItem();
   if(str.val==null)
     return;
   bcjstring.set(str,bcjstring.replace(str,new bcjstring("\u00A4"),new bcjstring("\n")));
-  bcjint.set(ll,bcjstring.size(e.motCourant));
-  bcjint.set(ii,e.finMot);
+  bcjint.set(longueur,bcjstring.size(e.motCourant));
+  bcjint.set(fin,e.finMot);
   // The replaced range is the current word: it ends where the word ends and is as long as
   // motCourant. For "int abc" and motCourant "abc", characters 4 to 7 are replaced, wherever the
   // caret stands in the word.
-  bcjint.set(jj,bcjint.sub(ii,ll));
-  e.val.setSelectionStart(jj.val);
-  e.val.setSelectionEnd(ii.val);
+  bcjint.set(debut,bcjint.sub(fin,longueur));
+  e.val.setSelectionStart(debut.val);
+  e.val.setSelectionEnd(fin.val);
   e.val.setSelectedText(str.val);
 }
 public static void majListeSuggestions(bcjcoloreditor e)
@@ -432,17 +432,17 @@ public static void majListeSuggestions(bcjcoloreditor e)
 
 public static void tag(bcjcoloreditor e)
 {
-  bcjint         ll = new bcjint();
+  bcjint         ligne = new bcjint();
   bcjstring      str = new bcjstring();
-  bcjstring      rrr = new bcjstring();
-  ll.val = e.val.getCaretLine();
+  bcjstring      texte = new bcjstring();
+  ligne.val = e.val.getCaretLine();
   // Tag keys are the one-based line number padded to five characters; caret line 41 gives "   42".
   // The fixed width lets the lookup below compare the first five characters, and lets string order
   // in trierTags match numeric order.
-  bcjstring.set(str,bcjsystem.padIntLeft(bcjint.add(ll,new bcjint(1)),new bcjint(5),new bcjstring(" ")));
-  rrr.val = e.val.getLineText(ll.val);
+  bcjstring.set(str,bcjsystem.padIntLeft(bcjint.add(ligne,new bcjint(1)),new bcjint(5),new bcjstring(" ")));
+  texte.val = e.val.getLineText(ligne.val);
   bcjstring.println(bcjstring.add(bcjstring.add(new bcjstring("*"),str),new bcjstring("@")));
-  bcjstring.set(rrr,bcjstring.trim(rrr));
+  bcjstring.set(texte,bcjstring.trim(texte));
   int imax = e.listeLignes.size();
   int indice = -1;
   for(int i=0;indice==-1&&i<imax;i++)
@@ -455,7 +455,7 @@ public static void tag(bcjcoloreditor e)
   }
   if(indice==-1)
   {
-    e.listeLignes.add(str.val+":"+rrr.val);
+    e.listeLignes.add(str.val+":"+texte.val);
     indice = trierTags(e.listeLignes,str.val);
   }
   // Selecting the entry also fires the combo's action listener, which runs gotoText on the tagged
@@ -754,12 +754,12 @@ throws Exception
   // constant style, 6 to 8 hold the three keyword groups, 9 holds operators and 10 holds the other
   // operators. All three arrays must keep 11 entries.
   Color tCouleur[] = new Color[11];
-  boolean tPoidsGnl[] = new boolean[11];
-  boolean tPoidsItlq[] = new boolean[11];
+  boolean tItalique[] = new boolean[11];
+  boolean tGras[] = new boolean[11];
 
   tCouleur[0] = Color.black;
-  tPoidsGnl[0] = false;
-  tPoidsItlq[0] = false;
+  tItalique[0] = false;
+  tGras[0] = false;
 
   // Each style string is "flag,r,g,b". A non-numeric field makes parseInt throw. Fewer than four
   // fields makes the index fail.
@@ -769,35 +769,35 @@ throws Exception
     Integer.parseInt(sMOTCLE[2].val),
     Integer.parseInt(sMOTCLE[3].val));
   tCouleur[2] = tCouleur[1];
-  // Flag n clears both arrays. b sets only tPoidsItlq, i sets only tPoidsGnl, and bi sets both.
+  // Flag n clears both arrays. b sets only tGras, i sets only tItalique, and bi sets both.
   // Any other flag throws.
   if(bcjstring.cmpeq(sMOTCLE[0],new bcjstring("n")).val)
   {
-    tPoidsGnl[1] = false;
-    tPoidsGnl[2] = false;
-    tPoidsItlq[1] = false;
-    tPoidsItlq[2] = false;
+    tItalique[1] = false;
+    tItalique[2] = false;
+    tGras[1] = false;
+    tGras[2] = false;
   }
   else if(bcjstring.cmpeq(sMOTCLE[0],new bcjstring("b")).val)
   {
-    tPoidsGnl[1] = false;
-    tPoidsGnl[2] = false;
-    tPoidsItlq[1] = true;
-    tPoidsItlq[2] = true;
+    tItalique[1] = false;
+    tItalique[2] = false;
+    tGras[1] = true;
+    tGras[2] = true;
   }
   else if(bcjstring.cmpeq(sMOTCLE[0],new bcjstring("i")).val)
   {
-    tPoidsGnl[1] = true;
-    tPoidsGnl[2] = true;
-    tPoidsItlq[1] = false;
-    tPoidsItlq[2] = false;
+    tItalique[1] = true;
+    tItalique[2] = true;
+    tGras[1] = false;
+    tGras[2] = false;
   }
   else if(bcjstring.cmpeq(sMOTCLE[0],new bcjstring("bi")).val)
   {
-    tPoidsGnl[1] = true;
-    tPoidsGnl[2] = true;
-    tPoidsItlq[1] = true;
-    tPoidsItlq[2] = true;
+    tItalique[1] = true;
+    tItalique[2] = true;
+    tGras[1] = true;
+    tGras[2] = true;
   }
   else
     bcjsystem.throwex(new bcjstring("styleCommentaire incorrect"));
@@ -809,23 +809,23 @@ throws Exception
     Integer.parseInt(sMOTCLE[3].val));
   if(bcjstring.cmpeq(sMOTCLE[0],new bcjstring("n")).val)
   {
-    tPoidsGnl[6] = false;
-    tPoidsItlq[6] = false;
+    tItalique[6] = false;
+    tGras[6] = false;
   }
   else if(bcjstring.cmpeq(sMOTCLE[0],new bcjstring("b")).val)
   {
-    tPoidsGnl[6] = false;
-    tPoidsItlq[6] = true;
+    tItalique[6] = false;
+    tGras[6] = true;
   }
   else if(bcjstring.cmpeq(sMOTCLE[0],new bcjstring("i")).val)
   {
-    tPoidsGnl[6] = true;
-    tPoidsItlq[6] = false;
+    tItalique[6] = true;
+    tGras[6] = false;
   }
   else if(bcjstring.cmpeq(sMOTCLE[0],new bcjstring("bi")).val)
   {
-    tPoidsGnl[6] = true;
-    tPoidsItlq[6] = true;
+    tItalique[6] = true;
+    tGras[6] = true;
   }
   else
     bcjsystem.throwex(new bcjstring("styleMotsCles1 incorrect"));
@@ -837,23 +837,23 @@ throws Exception
     Integer.parseInt(sMOTCLE[3].val));
   if(bcjstring.cmpeq(sMOTCLE[0],new bcjstring("n")).val)
   {
-    tPoidsGnl[7] = false;
-    tPoidsItlq[7] = false;
+    tItalique[7] = false;
+    tGras[7] = false;
   }
   else if(bcjstring.cmpeq(sMOTCLE[0],new bcjstring("b")).val)
   {
-    tPoidsGnl[7] = false;
-    tPoidsItlq[7] = true;
+    tItalique[7] = false;
+    tGras[7] = true;
   }
   else if(bcjstring.cmpeq(sMOTCLE[0],new bcjstring("i")).val)
   {
-    tPoidsGnl[7] = true;
-    tPoidsItlq[7] = false;
+    tItalique[7] = true;
+    tGras[7] = false;
   }
   else if(bcjstring.cmpeq(sMOTCLE[0],new bcjstring("bi")).val)
   {
-    tPoidsGnl[7] = true;
-    tPoidsItlq[7] = true;
+    tItalique[7] = true;
+    tGras[7] = true;
   }
   else
     bcjsystem.throwex(new bcjstring("styleMotsCles2 incorrect"));
@@ -865,23 +865,23 @@ throws Exception
     Integer.parseInt(sMOTCLE[3].val));
   if(bcjstring.cmpeq(sMOTCLE[0],new bcjstring("n")).val)
   {
-    tPoidsGnl[8] = false;
-    tPoidsItlq[8] = false;
+    tItalique[8] = false;
+    tGras[8] = false;
   }
   else if(bcjstring.cmpeq(sMOTCLE[0],new bcjstring("b")).val)
   {
-    tPoidsGnl[8] = false;
-    tPoidsItlq[8] = true;
+    tItalique[8] = false;
+    tGras[8] = true;
   }
   else if(bcjstring.cmpeq(sMOTCLE[0],new bcjstring("i")).val)
   {
-    tPoidsGnl[8] = true;
-    tPoidsItlq[8] = false;
+    tItalique[8] = true;
+    tGras[8] = false;
   }
   else if(bcjstring.cmpeq(sMOTCLE[0],new bcjstring("bi")).val)
   {
-    tPoidsGnl[8] = true;
-    tPoidsItlq[8] = true;
+    tItalique[8] = true;
+    tGras[8] = true;
   }
   else
     bcjsystem.throwex(new bcjstring("styleMotsCles3 incorrect"));
@@ -894,38 +894,38 @@ throws Exception
   tCouleur[4] = tCouleur[3];
   if(bcjstring.cmpeq(sMOTCLE[0],new bcjstring("n")).val)
   {
-    tPoidsGnl[3] = false;
-    tPoidsGnl[4] = false;
-    tPoidsItlq[3] = false;
-    tPoidsItlq[4] = false;
+    tItalique[3] = false;
+    tItalique[4] = false;
+    tGras[3] = false;
+    tGras[4] = false;
   }
   else if(bcjstring.cmpeq(sMOTCLE[0],new bcjstring("b")).val)
   {
-    tPoidsGnl[3] = false;
-    tPoidsGnl[4] = false;
-    tPoidsItlq[3] = true;
-    tPoidsItlq[4] = true;
+    tItalique[3] = false;
+    tItalique[4] = false;
+    tGras[3] = true;
+    tGras[4] = true;
   }
   else if(bcjstring.cmpeq(sMOTCLE[0],new bcjstring("i")).val)
   {
-    tPoidsGnl[3] = true;
-    tPoidsGnl[4] = true;
-    tPoidsItlq[3] = false;
-    tPoidsItlq[4] = false;
+    tItalique[3] = true;
+    tItalique[4] = true;
+    tGras[3] = false;
+    tGras[4] = false;
   }
   else if(bcjstring.cmpeq(sMOTCLE[0],new bcjstring("bi")).val)
   {
-    tPoidsGnl[3] = true;
-    tPoidsGnl[4] = true;
-    tPoidsItlq[3] = true;
-    tPoidsItlq[4] = true;
+    tItalique[3] = true;
+    tItalique[4] = true;
+    tGras[3] = true;
+    tGras[4] = true;
   }
   else
     bcjsystem.throwex(new bcjstring("styleLitteral incorrect"));
 
   tCouleur[5] = Color.black;
-  tPoidsGnl[5] = false;
-  tPoidsItlq[5] = false;
+  tItalique[5] = false;
+  tGras[5] = false;
 
   sMOTCLE = bcjsystem.getWords(operateurs,new bcjstring(","));
   tCouleur[9] = new java.awt.Color(
@@ -934,23 +934,23 @@ throws Exception
     Integer.parseInt(sMOTCLE[3].val));
   if(bcjstring.cmpeq(sMOTCLE[0],new bcjstring("n")).val)
   {
-    tPoidsGnl[9] = false;
-    tPoidsItlq[9] = false;
+    tItalique[9] = false;
+    tGras[9] = false;
   }
   else if(bcjstring.cmpeq(sMOTCLE[0],new bcjstring("b")).val)
   {
-    tPoidsGnl[9] = false;
-    tPoidsItlq[9] = true;
+    tItalique[9] = false;
+    tGras[9] = true;
   }
   else if(bcjstring.cmpeq(sMOTCLE[0],new bcjstring("i")).val)
   {
-    tPoidsGnl[9] = true;
-    tPoidsItlq[9] = false;
+    tItalique[9] = true;
+    tGras[9] = false;
   }
   else if(bcjstring.cmpeq(sMOTCLE[0],new bcjstring("bi")).val)
   {
-    tPoidsGnl[9] = true;
-    tPoidsItlq[9] = true;
+    tItalique[9] = true;
+    tGras[9] = true;
   }
   else
     bcjsystem.throwex(new bcjstring("styleOperateur incorrect"));
@@ -962,23 +962,23 @@ throws Exception
     Integer.parseInt(sMOTCLE[3].val));
   if(bcjstring.cmpeq(sMOTCLE[0],new bcjstring("n")).val)
   {
-    tPoidsGnl[10] = false;
-    tPoidsItlq[10] = false;
+    tItalique[10] = false;
+    tGras[10] = false;
   }
   else if(bcjstring.cmpeq(sMOTCLE[0],new bcjstring("b")).val)
   {
-    tPoidsGnl[10] = false;
-    tPoidsItlq[10] = true;
+    tItalique[10] = false;
+    tGras[10] = true;
   }
   else if(bcjstring.cmpeq(sMOTCLE[0],new bcjstring("i")).val)
   {
-    tPoidsGnl[10] = true;
-    tPoidsItlq[10] = false;
+    tItalique[10] = true;
+    tGras[10] = false;
   }
   else if(bcjstring.cmpeq(sMOTCLE[0],new bcjstring("bi")).val)
   {
-    tPoidsGnl[10] = true;
-    tPoidsItlq[10] = true;
+    tItalique[10] = true;
+    tGras[10] = true;
   }
   else
     bcjsystem.throwex(new bcjstring("styleOperateur incorrect"));
@@ -991,7 +991,7 @@ throws Exception
   bcjint.set(e.memCaret,bcjint.neg(new bcjint(1)));
   // val is null until this line. setListenerSouris, setActions and the input handler below all
   // dereference it, so they must come after.
-  e.val = new JEditTextArea(tCouleur,tPoidsGnl,tPoidsItlq);
+  e.val = new JEditTextArea(tCouleur,tItalique,tGras);
   e.val.setTokenMarker(new JavaTokenMarker(MOTCLE,MOTCLE2,MOTCLE3));
 
   e.val.addCaretListener(e);
