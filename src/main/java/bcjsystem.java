@@ -329,10 +329,10 @@ public class bcjsystem
 	            if(wc != -99999 && hc != -99999) o.setSize(wc,hc);
 	            
 	            // Colors and font are applied only when their decoders return non-null values.
-	            Color whiteColor = bcjcolor.decodeColor(new bcjstring(gs(bcjArg,"back"))).val;
-	            if(whiteColor != null) o.setBackground(whiteColor);
-	        	whiteColor = bcjcolor.decodeColor(new bcjstring(gs(bcjArg,"fore"))).val;
-	            if(whiteColor != null) o.setForeground(whiteColor);
+	            Color couleur = bcjcolor.decodeColor(new bcjstring(gs(bcjArg,"back"))).val;
+	            if(couleur != null) o.setBackground(couleur);
+	        	couleur = bcjcolor.decodeColor(new bcjstring(gs(bcjArg,"fore"))).val;
+	            if(couleur != null) o.setForeground(couleur);
 	            
 	            Font newFont = bcjfont.decodeFont(new bcjstring(gs(bcjArg,"font"))).val;
 	            if(newFont != null) o.setFont(newFont);

@@ -592,8 +592,8 @@ public class bcjtable
 		bcjstring s = new bcjstring();
 		bcjstring tabS[];
 		bcjstring tabT[];
-		bcjint var1 = new bcjint();
-		bcjint var2 = new bcjint();
+		bcjint lig = new bcjint();
+		bcjint numCol = new bcjint();
 		int i, nb;
 
 		
@@ -605,10 +605,10 @@ public class bcjtable
 			tmp.val = table.pColorBack.val.elementAt(i);
 			tabS = bcjsystem.getWords(tmp, new bcjstring(","));
 			tabT = bcjsystem.getWords(tabS[0], new bcjstring("@"));
-			var1.val = Integer.parseInt(tabT[0].val);
-			var2.val = Integer.parseInt(tabT[1].val);
+			lig.val = Integer.parseInt(tabT[0].val);
+			numCol.val = Integer.parseInt(tabT[1].val);
 
-			s.val = getCell(table, var1, col).val+","+var2.val+","+tabS[1].val+","+tabS[2].val+","+tabS[3].val+",b";
+			s.val = getCell(table, lig, col).val+","+numCol.val+","+tabS[1].val+","+tabS[2].val+","+tabS[3].val+",b";
 			c.val.add(s.val);
 		}
 
@@ -618,10 +618,10 @@ public class bcjtable
 			tmp.val = table.pColorFore.val.elementAt(i);
 			tabS = bcjsystem.getWords(tmp, new bcjstring(","));
 			tabT = bcjsystem.getWords(tabS[0], new bcjstring("@"));
-			var1.val = Integer.parseInt(tabT[0].val);
-			var2.val = Integer.parseInt(tabT[1].val);
+			lig.val = Integer.parseInt(tabT[0].val);
+			numCol.val = Integer.parseInt(tabT[1].val);
 
-			s.val = getCell(table, var1, col).val+","+var2.val+","+tabS[1].val+","+tabS[2].val+","+tabS[3].val+",f";
+			s.val = getCell(table, lig, col).val+","+numCol.val+","+tabS[1].val+","+tabS[2].val+","+tabS[3].val+",f";
 			c.val.add(s.val);
 		}
 	}
